@@ -552,7 +552,7 @@ public class KxyxSDK {
             e.printStackTrace();
         }
         //上报到游戏方
-        mReportModel.reportUpgrade(serverId, server, roleId, rolename, level, seclevel);
+        mReportModel.reportUpgrade(server, serverId, rolename, roleId, level, seclevel);
     }
 
     /**

@@ -58,6 +58,7 @@ public class NoticeBindPhoneModel {
 
     public void calculateTime() {
         noticeTimes = 0;
+        sStartTime = (int) (System.currentTimeMillis() / 1000);
 
         Timer timer = new Timer();
         timer.schedule(

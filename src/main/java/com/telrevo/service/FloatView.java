@@ -335,7 +335,6 @@ public class FloatView extends FrameLayout {
         sAnim = new ScaleAnimation(0.3f, 1.0f, 1f, 1.0f);
         sAnim.setDuration(300);
         sAnim.setRepeatCount(0);
-        addView(mRootLayout);
         return mRootLayout;
     }
 

@@ -111,7 +111,7 @@ public class A extends BaseActivity implements AdapterView.OnItemClickListener {
     @Override
     public void onBackPressed() {
         finish();
-        KxyxSDK.getInstance().a(this);
+        KxyxSDK.getInstance().startLoginPage(this);
     }
 
     /**
