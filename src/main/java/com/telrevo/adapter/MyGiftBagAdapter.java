@@ -1,0 +1,81 @@
+package com.telrevo.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.telrevo.bean.GiftBagBean;
+import com.telrevo.utils.ResourceUtil;
+
+import java.util.List;
+
+/**
+ * 我的礼包列表
+ */
+public class MyGiftBagAdapter extends BaseAdapter {
+    private Context mContext;
+    private List<GiftBagBean.DataBean> mData;
+    private OnRechargeClick mOnRechargeClick;
+
+    public MyGiftBagAdapter(Context context, List<GiftBagBean.DataBean> data) {
+        mContext = context;
+        // The presenter fills this same list, so it is kept as given.
+        mData = data;
+    }
+
+    public List<GiftBagBean.DataBean> getmData() {
+        return mData;
+    }
+
+    public void setmOnRechargeClick(OnRechargeClick onRechargeClick) {
+        mOnRechargeClick = onRechargeClick;
+    }
+
+    @Override
+    public int getCount() {
+        return mData.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mData.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mContext)
+                    .inflate(ResourceUtil.getLayoutId(mContext, "kxyx_item_my_gift_bag"), parent, false);
+        }
+        GiftBagBean.DataBean bean = mData.get(position);
+        TextView tvName = (TextView) convertView.findViewById(ResourceUtil.getId(mContext, "item_gift_bag_tv_name"));
+        TextView tvValue = (TextView) convertView.findViewById(ResourceUtil.getId(mContext, "item_gift_bag_tv_value"));
+        TextView tvCopy = (TextView) convertView.findViewById(ResourceUtil.getId(mContext, "item_gift_bag_tv_copy"));
+        tvName.setText(bean.getName());
+        tvValue.setText(bean.getType_desc());
+        // A bag without card_id cannot be claimed yet; a claimable one is claimed and its code copied.
+        tvCopy.setText(TextUtils.isEmpty(bean.getCard_id()) ? "领取" : "复制");
+        tvCopy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mOnRechargeClick != null) {
+                    mOnRechargeClick.click(position);
+                }
+            }
+        });
+        return convertView;
+    }
+
+    public interface OnRechargeClick {
+        void click(int position);
+    }
+}
