@@ -19,7 +19,7 @@ public class SharedPreferencesUtil {
     }
 
     /**
-     * 保存数据，支持 String、Boolean、Integer、Long、Float
+     * 保存数据，支持 String、Boolean、Integer
      */
     public static void save(String key, Object value) {
         SharedPreferences.Editor editor = getSp().edit();
@@ -27,10 +27,6 @@ public class SharedPreferencesUtil {
             editor.putBoolean(key, (Boolean) value);
         } else if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
             editor.putString(key, value == null ? null : value.toString());
         }
@@ -46,10 +42,6 @@ public class SharedPreferencesUtil {
             return sp.getBoolean(key, (Boolean) defaultValue);
         } else if (defaultValue instanceof Integer) {
             return sp.getInt(key, (Integer) defaultValue);
-        } else if (defaultValue instanceof Long) {
-            return sp.getLong(key, (Long) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            return sp.getFloat(key, (Float) defaultValue);
         } else {
             return sp.getString(key, (String) defaultValue);
         }
