@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.telrevo.model.LoginModel;
 import com.telrevo.model.RegisterModel;
+import com.telrevo.service.SDKService;
 import com.telrevo.ui.BaseActivity;
 import com.telrevo.utils.MD5Util;
 
@@ -92,6 +93,19 @@ public abstract class SdkTestBase {
     protected <T extends Activity> T open(Class<T> cls) {
         Intent intent = nextStarted(cls);
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /**
+     * Waits for the SDK to start its float service and creates it as Android does: onCreate and
+     * onStartCommand run before any later message (such as a server answer) is handled.
+     */
+    protected SDKService openService() {
+        Intent[] holder = new Intent[1];
+        idleUntil(() -> (holder[0] = shadowOf(app).getNextStartedService()) != null);
+        SDKService service = Robolectric.buildService(SDKService.class, holder[0]).get();
+        service.onCreate();
+        service.onStartCommand(holder[0], 0, 1);
+        return service;
     }
 
     protected Intent nextStarted(Class<?> cls) {
