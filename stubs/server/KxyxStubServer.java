@@ -500,6 +500,9 @@ public final class KxyxStubServer {
                 return ok("修改成功", obj("nickname", nickname), null);
             }
             case "message/list": {
+                if (a.messages.isEmpty()) {
+                    throw new Fail("暂无消息");
+                }
                 List<Object> rows = new ArrayList<>();
                 for (Message m : pageOf(a.messages, p)) {
                     rows.add(obj("message_id", m.id, "title", m.title, "send_time", m.sendTime, "is_read", m.read ? "1" : "0"));
@@ -589,6 +592,9 @@ public final class KxyxStubServer {
                     if (o.username.equals(a.username) && "1".equals(o.status)) {
                         paid.add(o);
                     }
+                }
+                if (paid.isEmpty()) {
+                    throw new Fail("暂无充值记录");
                 }
                 paid.sort((x, y) -> Long.compare(y.seq, x.seq));
                 List<Object> rows = new ArrayList<>();

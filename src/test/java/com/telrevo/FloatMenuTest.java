@@ -50,7 +50,8 @@ public class FloatMenuTest extends SdkTestBase {
         java.lang.reflect.Field last = FastMoveUtil.class.getDeclaredField("sLastTime");
         last.setAccessible(true);
         last.set(null, -1L);
-        Robolectric.buildService(SDKService.class).create().startCommand(0, 1);
+        game.startService(new Intent(game, SDKService.class));
+        openService();
     }
 
     /** A touch on the logo at screen point (rawX, 200), x inside the logo. */

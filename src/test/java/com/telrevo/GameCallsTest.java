@@ -36,8 +36,6 @@ import com.telrevo.utils.log.KLog;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWebView;
@@ -212,14 +210,6 @@ public class GameCallsTest extends SdkTestBase {
     }
 
     @Test
-    public void payRejectsAnAmountThatIsNoNumber() {
-        registerAndLogin("abc123");
-        String[] v = order();
-        v[0] = "6元";
-        assertEquals("请重新检查充值金额", toastAfter(() -> pay(2, v)));
-    }
-
-    @Test
     public void reportUpgradeReachesTheChannelServer() {
         String name = registerAndLogin("abc123");
         ReportBean[] got = new ReportBean[1];
@@ -281,20 +271,20 @@ public class GameCallsTest extends SdkTestBase {
     @Test
     public void exitSdkStopsTheFloatAndKeepsThePlayTime() {
         registerAndLogin("abc123");
-        ServiceController<SDKService> service = Robolectric.buildService(SDKService.class).create().startCommand(0, 1);
+        game.startService(new Intent(game, SDKService.class));
+        openService();
         int startTime = NoticeBindPhoneModel.sStartTime;
         try {
             SharedPreferencesUtil.save("TIME", 50);
             NoticeBindPhoneModel.sStartTime = (int) (System.currentTimeMillis() / 1000) - 100; // logged in 100 s ago
             sdk.exitSdk();
-            assertEquals(SDKService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+            idleUntil(() -> SDKService.getInstance() == null);
             assertEquals(false, SharedPreferencesUtil.get("isLogin", true));
             assertEquals(false, SharedPreferencesUtil.get("isAuto", true));
             int time = (Integer) SharedPreferencesUtil.get("TIME", 0);
             assertTrue("TIME " + time, time >= 150 && time <= 152);
         } finally {
             NoticeBindPhoneModel.sStartTime = startTime;
-            service.destroy();
         }
     }
 

@@ -17,13 +17,18 @@ import com.telrevo.service.SDKService;
 import com.telrevo.ui.BaseActivity;
 import com.telrevo.utils.MD5Util;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -35,6 +40,7 @@ import kxyx.stub.KxyxStubServer;
  * opening what the SDK starts. Answers arrive on the main looper, which is idled until they do.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowServiceStart.class)
 public abstract class SdkTestBase {
     private static final AtomicInteger SEQ = new AtomicInteger();
     protected Application app;
@@ -50,6 +56,8 @@ public abstract class SdkTestBase {
     @Before
     public void initSdk() {
         app = RuntimeEnvironment.getApplication();
+        // The clock starts again for each test: move it past the taps an earlier test recorded.
+        ShadowSystemClock.advanceBy(Duration.ofDays(1));
         sdk = KxyxSDK.getInstance();
         sdk.mList.clear();
         BaseActivity.currentActivity = null;
@@ -57,6 +65,11 @@ public abstract class SdkTestBase {
         sdk.initApplication(app);
         sdk.init(game);
         idle();
+    }
+
+    @After
+    public void stopServices() {
+        ShadowServiceStart.stopAll();
     }
 
     /** Idles the main looper until the condition holds (answers come from the server). */
@@ -95,17 +108,10 @@ public abstract class SdkTestBase {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /**
-     * Waits for the SDK to start its float service and creates it as Android does: onCreate and
-     * onStartCommand run before any later message (such as a server answer) is handled.
-     */
+    /** Waits for the float service the SDK starts (ShadowServiceStart creates it). */
     protected SDKService openService() {
-        Intent[] holder = new Intent[1];
-        idleUntil(() -> (holder[0] = shadowOf(app).getNextStartedService()) != null);
-        SDKService service = Robolectric.buildService(SDKService.class, holder[0]).get();
-        service.onCreate();
-        service.onStartCommand(holder[0], 0, 1);
-        return service;
+        idleUntil(() -> SDKService.getInstance() != null);
+        return SDKService.getInstance();
     }
 
     protected Intent nextStarted(Class<?> cls) {

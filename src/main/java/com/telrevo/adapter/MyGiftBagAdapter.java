@@ -1,7 +1,6 @@
 package com.telrevo.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,8 +61,6 @@ public class MyGiftBagAdapter extends BaseAdapter {
         TextView tvCopy = (TextView) convertView.findViewById(ResourceUtil.getId(mContext, "item_gift_bag_tv_copy"));
         tvName.setText(bean.getName());
         tvValue.setText(bean.getType_desc());
-        // A bag without card_id cannot be claimed yet; a claimable one is claimed and its code copied.
-        tvCopy.setText(TextUtils.isEmpty(bean.getCard_id()) ? "领取" : "复制");
         tvCopy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -461,13 +461,14 @@ public class FloatView extends FrameLayout {
                 case MotionEvent.ACTION_UP:
                     //离开事件
                     actionUp(event);
-                    // The hide runnable is created with the first lift and then reused. It is
-                    // posted 5 s after each lift unless FastMoveUtil reports a fast move.
+                    // Each lift replaces the pending hide with one that holds a copy of this
+                    // event. It is posted 5 s after the lift unless FastMoveUtil reports a fast move.
                     isFirst = false;
                     isReadyHide = true;
-                    if (mActionHideRunnable == null) {
-                        mActionHideRunnable = new ActionHideRunnable(event);
+                    if (mActionHideRunnable != null && mRootLayout != null) {
+                        mRootLayout.removeCallbacks(mActionHideRunnable);
                     }
+                    mActionHideRunnable = new ActionHideRunnable(MotionEvent.obtain(event));
                     if (!FastMoveUtil.isFastMove() && mRootLayout != null) {
                         mRootLayout.postDelayed(mActionHideRunnable, 5000);
                     }

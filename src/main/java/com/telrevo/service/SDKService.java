@@ -255,11 +255,11 @@ public class SDKService extends Service {
                     actionUp(event);
                     isFirst = false;
                     isReadyHide = true;
-                    // Created once and then reused, so it keeps the first UP event it was given.
-                    // Each UP posts it again, and every run is still gated by isReadyHide.
-                    if (mActionHideRunnable == null) {
-                        mActionHideRunnable = new ActionHideRunnable(event);
+                    // Each UP replaces the pending hide with one that holds a copy of this event.
+                    if (mActionHideRunnable != null && mRootLayout != null) {
+                        mRootLayout.removeCallbacks(mActionHideRunnable);
                     }
+                    mActionHideRunnable = new ActionHideRunnable(MotionEvent.obtain(event));
                     if (!FastMoveUtil.isFastMove() && mRootLayout != null) {
                         mRootLayout.postDelayed(mActionHideRunnable,5000);
                     }

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telrevo.SdkTestBase;
@@ -38,9 +37,6 @@ public class LoginTest extends SdkTestBase {
 
     @Before
     public void listen() {
-        // Android makes the float's logo before the unread poll answers; Robolectric never creates a started service
-        if (SDKService.mIvLogo == null) SDKService.mIvLogo = new ImageView(app);
-        if (SDKService.getInstance() != null) SDKService.getInstance().onDestroy();
         sdk.setOnLoginListener(new com.telrevo.KxyxSDK.onLoginListener() {
             @Override public void onSuccess(UserInfoBean b) { got = b; }
             @Override public void onFail(String e) { failed = e; }

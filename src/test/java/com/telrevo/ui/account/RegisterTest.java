@@ -8,13 +8,11 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telrevo.SdkTestBase;
 import com.telrevo.bean.UserInfoBean;
 import com.telrevo.constant.MyConstants;
-import com.telrevo.service.SDKService;
 import com.telrevo.utils.MD5Util;
 import com.telrevo.utils.SharedPreferencesUtil;
 
@@ -32,8 +30,6 @@ public class RegisterTest extends SdkTestBase {
 
     @Before
     public void listen() {
-        // Android makes the float's logo before the unread poll answers; Robolectric never creates a started service
-        if (SDKService.mIvLogo == null) SDKService.mIvLogo = new ImageView(app);
         sdk.setOnLoginListener(new com.telrevo.KxyxSDK.onLoginListener() {
             @Override public void onSuccess(UserInfoBean b) { got = b; }
             @Override public void onFail(String e) { }

@@ -91,7 +91,6 @@ public class UserCentreTest extends SdkTestBase {
 
     @Test
     public void userCentreShowsTheAccountOpensItsScreensAndLogsOut() throws Exception {
-        Robolectric.buildService(SDKService.class).create().startCommand(0, 1);
         sdk.startLoginPage(game);
         view(open(LoginActivity.class), "ll_wechat_login").performClick();
         idleUntil(() -> (Boolean) SharedPreferencesUtil.get("isLogin", false));
