@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.telrevo.ShadowServiceStart;
 import com.telrevo.service.SDKService;
 import com.telrevo.ui.account.LoginActivity;
 import com.telrevo.ui.account.RegisterActivity;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -34,16 +36,17 @@ import kxyx.stub.KxyxStubServer;
 
 /**
  * Runs the example game under Robolectric with the stand-in server, playing Android's part: it
- * opens each Activity and Service the SDK asks for and prints what each screen shows. A player
+ * opens each Activity the SDK asks for (ShadowServiceStart runs its Services) and prints what each
+ * screen shows. A player
  * then registers, the game pays, reports a level and exits.
  * Start: mvn -B test -Dtest=DemoLauncher -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowServiceStart.class)
 public class DemoLauncher {
     private Application app;
     private final List<Object> mOpened = new ArrayList<>();
     private int mSeen;
-    private SDKService mService;
 
     @Test
     public void run() {
@@ -93,22 +96,15 @@ public class DemoLauncher {
     }
 
     private Object openNext() {
-        Intent stopped = shadowOf(app).getNextStoppedService();
-        if (stopped != null && mService != null) {
-            mService.onDestroy();
-            mService = null;
-            System.out.println("[android] stopped service " + stopped.getComponent().getShortClassName());
-        }
         Intent service = shadowOf(app).getNextStartedService();
         if (service != null) {
-            // As Android does, create and start it before any later message is handled.
-            SDKService sdkService = Robolectric.buildService(SDKService.class, service).get();
-            sdkService.onCreate();
-            sdkService.onStartCommand(service, 0, 1);
-            mService = sdkService;
-            System.out.println("[android] started service " + service.getComponent().getShortClassName()
-                    + ": float logo shown " + (SDKService.mIvLogo != null));
-            return sdkService;
+            System.out.println("[android] started " + service.getComponent().getShortClassName()
+                    + ": float logo shown " + (SDKService.mIvLogo != null && SDKService.mIvLogo.isShown()));
+            return SDKService.getInstance();
+        }
+        Intent stopped = shadowOf(app).getNextStoppedService();
+        if (stopped != null) {
+            System.out.println("[android] stopped " + stopped.getComponent().getShortClassName());
         }
         Intent intent = shadowOf(app).getNextStartedActivity();
         if (intent == null || intent.getComponent() == null) return null;

@@ -21,7 +21,6 @@ import com.telrevo.ui.account.CustomerServiceCenterActivity;
 import com.telrevo.ui.gift.MyGiftBagActivity;
 import com.telrevo.ui.mine.UserCenterActivity;
 import com.telrevo.ui.pay.GameRechargeActivity;
-import com.telrevo.utils.FastMoveUtil;
 import com.telrevo.utils.ResourceUtil;
 import com.telrevo.utils.SharedPreferencesUtil;
 
@@ -46,10 +45,6 @@ public class FloatMenuTest extends SdkTestBase {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, game.getClass());
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        // the up interval of a previous test must not count as a fast move
-        java.lang.reflect.Field last = FastMoveUtil.class.getDeclaredField("sLastTime");
-        last.setAccessible(true);
-        last.set(null, -1L);
         game.startService(new Intent(game, SDKService.class));
         openService();
     }

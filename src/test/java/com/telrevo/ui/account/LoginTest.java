@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
-import android.util.SparseArray;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import com.telrevo.bean.UserInfoBean;
 import com.telrevo.model.NoticeBindPhoneModel;
 import com.telrevo.service.SDKService;
 import com.telrevo.ui.mine.BindPhoneActivity;
-import com.telrevo.utils.FastClickUtil;
 import com.telrevo.utils.MD5Util;
 import com.telrevo.utils.SharedPreferencesUtil;
 
@@ -24,8 +22,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import kxyx.stub.KxyxStubServer;
@@ -48,15 +46,9 @@ public class LoginTest extends SdkTestBase {
         sdk.setOnLoginListener(null);
     }
 
-    /** A tap as the player makes it, long after any earlier tap (FastClickUtil keeps times across tests). */
+    /** A tap as the player makes it, a second after the one before (FastClickUtil drops quicker ones). */
     static void click(View v) {
-        try {
-            Field f = FastClickUtil.class.getDeclaredField("sLastClick");
-            f.setAccessible(true);
-            ((SparseArray<?>) f.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         v.performClick();
     }
 
