@@ -43,6 +43,7 @@ import kxyx.stub.KxyxStubServer;
 @Config(shadows = ShadowServiceStart.class)
 public abstract class SdkTestBase {
     private static final AtomicInteger SEQ = new AtomicInteger();
+    private static final AtomicInteger TESTS = new AtomicInteger();
     protected Application app;
     /** The game's own activity: the context a game hands the SDK. */
     protected Activity game;
@@ -56,8 +57,8 @@ public abstract class SdkTestBase {
     @Before
     public void initSdk() {
         app = RuntimeEnvironment.getApplication();
-        // The clock starts again for each test: move it past the taps an earlier test recorded.
-        ShadowSystemClock.advanceBy(Duration.ofDays(1));
+        // The clock starts again for each test: move it a day past the taps an earlier test recorded.
+        ShadowSystemClock.advanceBy(Duration.ofDays(TESTS.incrementAndGet()));
         sdk = KxyxSDK.getInstance();
         sdk.mList.clear();
         BaseActivity.currentActivity = null;
