@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.telrevo.bean.ReportBean;
@@ -36,6 +37,7 @@ import com.telrevo.utils.log.KLog;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWebView;
@@ -131,6 +133,18 @@ public class GameCallsTest extends SdkTestBase {
         tap(view(notices, "iv_close"));
         assertTrue(notices.isFinishing());
         assertEquals(LoginActivity.class.getName(), nextName());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void landscapeNoticeListLoadsTheTappedNotice() {
+        sdk.login(game);
+        A notices = open(A.class);
+        WebView web = view(notices, "web_view");
+        idleUntil(() -> html(web).contains("开服公告"));
+        ListView list = view(notices, "lv_notice");
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        idleUntil(() -> html(web).contains("充值优惠"));
     }
 
     @Test
