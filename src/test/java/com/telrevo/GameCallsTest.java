@@ -39,14 +39,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -130,7 +128,7 @@ public class GameCallsTest extends SdkTestBase {
         idleUntil(() -> html(web).contains("开服公告"));
         ((ViewGroup) view(notices, "lv_notice")).getChildAt(1).performClick();
         idleUntil(() -> html(web).contains("充值优惠"));
-        tap(view(notices, "iv_close"));
+        click(view(notices, "iv_close"));
         assertTrue(notices.isFinishing());
         assertEquals(LoginActivity.class.getName(), nextName());
     }
@@ -351,7 +349,7 @@ public class GameCallsTest extends SdkTestBase {
             MyHttpUtils.setBaseUrl("http://127.0.0.1:" + catcher.getAddress().getPort() + "/");
             ((EditText) view(login, "edit_account")).setText("tester01");
             ((EditText) view(login, "edit_password")).setText("abc123");
-            tap(view(login, "btn_login"));
+            click(view(login, "btn_login"));
             idleUntil(() -> body[0] != null);
             assertTrue(body[0], body[0].contains("muid=" + device));
         } finally {
@@ -372,12 +370,6 @@ public class GameCallsTest extends SdkTestBase {
         Field f = ByteDanceHelper.class.getDeclaredField("sActiveReported");
         f.setAccessible(true);
         return f;
-    }
-
-    /** A tap past FastClickUtil's memory of the same view id tapped in earlier tests. */
-    private static void tap(View v) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        v.performClick();
     }
 
     private static boolean shows(Activity activity, String text) {

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.telrevo.model.LoginModel;
 import com.telrevo.model.RegisterModel;
@@ -144,6 +145,29 @@ public abstract class SdkTestBase {
         assertNotNull(KxyxStubServer.account(name));
         assertEquals(MD5Util.getMd5(password), KxyxStubServer.account(name).password);
         return name;
+    }
+
+    /** A player's tap, a second after the one before (FastClickUtil drops quicker taps on a view). */
+    protected static void click(View v) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        v.performClick();
+    }
+
+    /** Taps the view with this id and returns the toast that follows. */
+    protected String tap(Activity a, String id) {
+        return toastAfter(() -> click(view(a, id)));
+    }
+
+    protected static void type(Activity a, String id, String text) {
+        ((EditText) view(a, id)).setText(text);
+    }
+
+    protected static String newPhone() {
+        return "139" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
+    }
+
+    protected int id(String name) {
+        return app.getResources().getIdentifier(name, "id", app.getPackageName());
     }
 
     protected static <T extends View> T view(Activity activity, String idName) {

@@ -2,7 +2,6 @@ package com.telrevo.ui.account;
 
 import static org.junit.Assert.*;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -28,25 +27,13 @@ public class ForgetPasswordTest extends SdkTestBase {
         SharedPreferencesUtil.save("isAuto", false);
         sdk.startLoginPage(game);
         login = open(LoginActivity.class);
-        LoginTest.click(view(login, "tv_forget_password"));
+        click(view(login, "tv_forget_password"));
         return ShadowDialog.getLatestDialog();
     }
 
     private String confirm(Dialog dialog, String account) {
         ((EditText) dialog.findViewById(id("edit_account"))).setText(account);
         return toastAfter(() -> dialog.findViewById(id("btn_confirm")).performClick());
-    }
-
-    private int id(String name) {
-        return app.getResources().getIdentifier(name, "id", app.getPackageName());
-    }
-
-    private String tap(Activity a, String id) {
-        return toastAfter(() -> view(a, id).performClick());
-    }
-
-    private static void type(Activity a, String id, String text) {
-        ((EditText) view(a, id)).setText(text);
     }
 
     private String boundAccount(String phone) {
@@ -57,7 +44,7 @@ public class ForgetPasswordTest extends SdkTestBase {
 
     @Test
     public void resetsPasswordWithSmsCode() {
-        String phone = LoginTest.newPhone();
+        String phone = newPhone();
         String name = boundAccount(phone);
         Dialog dialog = accountDialog();
         ((EditText) dialog.findViewById(id("edit_account"))).setText(name);
@@ -94,7 +81,7 @@ public class ForgetPasswordTest extends SdkTestBase {
         assertEquals("用户不存在", confirm(dialog, newName()));
         assertTrue(dialog.isShowing());
 
-        String phone = LoginTest.newPhone();
+        String phone = newPhone();
         boundAccount(phone);
         Intent intent = new Intent(app, ForgetPasswordHaveBindPhoneActivity.class).putExtra("phone", phone);
         ForgetPasswordHaveBindPhoneActivity reset = Robolectric.buildActivity(ForgetPasswordHaveBindPhoneActivity.class, intent).setup().get();

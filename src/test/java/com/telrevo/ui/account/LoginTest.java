@@ -4,10 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telrevo.SdkTestBase;
@@ -22,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
@@ -46,19 +42,6 @@ public class LoginTest extends SdkTestBase {
         sdk.setOnLoginListener(null);
     }
 
-    /** A tap as the player makes it, a second after the one before (FastClickUtil drops quicker ones). */
-    static void click(View v) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        v.performClick();
-    }
-
-    private String tap(Activity a, String id) {
-        return toastAfter(() -> click(view(a, id)));
-    }
-
-    private static void type(Activity a, String id, String text) {
-        ((EditText) view(a, id)).setText(text);
-    }
 
     private LoginActivity loginPage() {
         SharedPreferencesUtil.save("isAuto", false);
@@ -178,10 +161,6 @@ public class LoginTest extends SdkTestBase {
         assertEquals("cj655" + name, got.getUsername());
         assertEquals(name, SharedPreferencesUtil.get("account", ""));
         assertTrue(bind.isFinishing());
-    }
-
-    static String newPhone() {
-        return "139" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
     }
 
     @Test

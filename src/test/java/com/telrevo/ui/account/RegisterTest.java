@@ -42,19 +42,11 @@ public class RegisterTest extends SdkTestBase {
         MyConstants.IS_FROM_REGISTER_AGREEMENT = false;
     }
 
-    private String tap(Activity a, String id) {
-        return toastAfter(() -> LoginTest.click(view(a, id)));
-    }
-
-    private static void type(Activity a, String id, String text) {
-        ((EditText) view(a, id)).setText(text);
-    }
-
     /** The form the login page's button opens. */
     private <T extends Activity> T fromLoginPage(String button, Class<T> form) {
         SharedPreferencesUtil.save("isAuto", false);
         sdk.startLoginPage(game);
-        LoginTest.click(view(open(LoginActivity.class), button));
+        click(view(open(LoginActivity.class), button));
         return open(form);
     }
 
@@ -109,7 +101,7 @@ public class RegisterTest extends SdkTestBase {
         assertEquals("pw1234", ((EditText) view(back, "edit_password")).getText().toString());
         assertTrue(((CheckBox) view(back, "cb_user_agreement")).isChecked());
 
-        LoginTest.click(view(back, "tv_register_by_phone"));
+        click(view(back, "tv_register_by_phone"));
         view(open(RegisterByPhoneActivity.class), "tv_user_agreement").performClick();
         open(RegisterAgreementActivity.class).onBackPressed();
         nextStarted(RegisterByPhoneActivity.class);
@@ -118,7 +110,7 @@ public class RegisterTest extends SdkTestBase {
     @Test
     public void registerByPhoneWithSmsCode() {
         RegisterByPhoneActivity reg = fromLoginPage("btn_register_by_phone", RegisterByPhoneActivity.class);
-        String phone = LoginTest.newPhone();
+        String phone = newPhone();
         type(reg, "et_phone", phone);
         assertEquals("验证码已发送", tap(reg, "btn_send_verification_code"));
         Button send = view(reg, "btn_send_verification_code");
@@ -142,7 +134,7 @@ public class RegisterTest extends SdkTestBase {
         type(reg, "et_phone", "12345678901");
         assertEquals("请输入正确的手机号", tap(reg, "btn_register"));
         assertEquals("请输入正确的手机号", tap(reg, "btn_send_verification_code"));
-        type(reg, "et_phone", LoginTest.newPhone());
+        type(reg, "et_phone", newPhone());
         assertEquals("请输入验证码", tap(reg, "btn_register"));
         type(reg, "et_verification_code", "000000");
         assertEquals("请输入密码", tap(reg, "btn_register"));

@@ -3,13 +3,11 @@ package com.telrevo.ui.mine;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telrevo.SdkTestBase;
@@ -26,18 +24,6 @@ import kxyx.stub.KxyxStubServer;
 
 /** Binding a phone and changing the password, from the user centre. */
 public class PhonePasswordTest extends SdkTestBase {
-
-    private static void type(Activity a, String id, String text) {
-        ((EditText) view(a, id)).setText(text);
-    }
-
-    private String tap(Activity a, String id) {
-        return toastAfter(() -> view(a, id).performClick());
-    }
-
-    private static String newPhone() {
-        return "137" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
-    }
 
     /** Asks for a code for this phone and types it, as the player reads it from the SMS. */
     private void sendAndTypeCode(BindPhoneActivity bind, String phone) {
@@ -134,9 +120,5 @@ public class PhonePasswordTest extends SdkTestBase {
             assertEquals(step[3], tap(modify, "activity_change_pwd_btn_ok"));
         }
         assertEquals(MD5Util.getMd5("abc123"), KxyxStubServer.account(name).password);
-    }
-
-    private int id(String name) {
-        return app.getResources().getIdentifier(name, "id", app.getPackageName());
     }
 }
