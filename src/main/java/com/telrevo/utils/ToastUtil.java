@@ -17,19 +17,20 @@ public class ToastUtil {
      * 短时间显示
      */
     public static void show(String msg) {
-        if (sContext == null) {
-            return;
-        }
-        Toast.makeText(sContext, msg, Toast.LENGTH_SHORT).show();
+        show(msg, Toast.LENGTH_SHORT);
     }
 
     /**
      * 长时间显示
      */
     public static void shows(String msg) {
+        show(msg, Toast.LENGTH_LONG);
+    }
+
+    private static void show(String msg, int duration) {
         if (sContext == null) {
             return;
         }
-        Toast.makeText(sContext, msg, Toast.LENGTH_LONG).show();
+        Toast.makeText(sContext, msg, duration).show();
     }
 }
