@@ -54,6 +54,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -521,12 +522,12 @@ public final class KxyxStubServer {
             case "gift/list": {
                 checkGame(p);
                 List<Object> rows = new ArrayList<>();
-                for (String[] g : GIFT_BAGS) {
+                for (String[] g : pageOf(Arrays.asList(GIFT_BAGS), p)) {
                     boolean open = "1".equals(g[3]);
                     rows.add(obj("card_id", open ? g[0] : "", "card_no", open ? a.cardNos.get(g[0]) : "", "card_type_id", g[0],
                             "game_id", p.get("game_id"), "game_name", "游戏" + p.get("game_id"), "name", g[1], "pic_url", "", "type_desc", g[2]));
                 }
-                return ok("ok", rows, String.valueOf(rows.size()));
+                return ok("ok", rows, String.valueOf(GIFT_BAGS.length));
             }
             case "gift/get": {
                 String cardNo = a.cardNos.get(p.getOrDefault("card_id", ""));

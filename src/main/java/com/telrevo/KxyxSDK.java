@@ -545,7 +545,7 @@ public class KxyxSDK {
                 ByteDanceHelper.onEventCreateGameRole(rolename);
                 KuaiShouHelper.onGameCreateRole(roleId);
             } else {
-                ByteDanceHelper.onEventUpdateLevel(Integer.decode(level));
+                ByteDanceHelper.onEventUpdateLevel(Integer.valueOf(level));
                 KuaiShouHelper.onGameUpgradeRole(Integer.valueOf(level));
             }
         } catch (NumberFormatException e) {
@@ -649,6 +649,8 @@ public class KxyxSDK {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        ChangeFolatViewUnreadStateModel.stopCalculateUnreadMessage();
+        NoticeBindPhoneModel.cancelTime();
         SharedPreferencesUtil.save("isLogin", false);
         SharedPreferencesUtil.save("isAuto", false);
         if (!(Boolean) SharedPreferencesUtil.get("IS_NOTICED", false)) {

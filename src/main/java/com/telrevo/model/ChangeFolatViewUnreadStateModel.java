@@ -14,7 +14,7 @@ import java.util.TimerTask;
 
 public class ChangeFolatViewUnreadStateModel {
     UserCenterModel mModel=new UserCenterModel();
-    Timer timer=new Timer();
+    private static Timer timer;
     private static Context sContext;
     public static void initContext(Context context){
         sContext=context;
@@ -30,7 +30,7 @@ public class ChangeFolatViewUnreadStateModel {
 
             String message = response.getMessage();
             SharedPreferencesUtil.save("IS_UNREAD",message==null?"0":message);
-            if (TextUtils.equals("0",message)){
+            if (message==null||TextUtils.equals("0",message)){
 
                 if (SDKService.LEFT_OR_RIGHT=="center"){
                     SDKService.mIvLogo.setImageDrawable(ResourceUtil.getDrawable(sContext,"kxyx_float_logo"));
@@ -55,14 +55,22 @@ public class ChangeFolatViewUnreadStateModel {
     };
 
     /**
-     * 定时获取用户信息，刷新悬浮窗的未读状态
+     * 定时获取用户信息，刷新悬浮窗的未读状态；每次登录替换上一次的定时
      */
     public void startCalculateUnreadMessage(){
+        stopCalculateUnreadMessage();
+        timer=new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 mModel.getUserInfo(valueCallBack);
             }
         },0,3000000);
+    }
+
+    public static void stopCalculateUnreadMessage(){
+        if (timer!=null){
+            timer.cancel();
+        }
     }
 }

@@ -59,6 +59,7 @@ public class GetGiftBagModel {
             return;
         }
         params.put("game_id",game_id);
+        params.put("pageno",pageno);
         MyHttpUtils.postWithToken(HttpConstants.URL_GIFT_BAG_LIST, params, new ValueCallBack<JSONObject>() {
 
             @Override

@@ -20,6 +20,8 @@ public class NoticeBindPhoneModel {
 
     public static int sStartTime;
 
+    private static Timer sTimer;
+
     private void initCalculate() {
         //如果当前用户已绑定手机号或已提醒四次，不再进行该项提醒
         if (initHavePhone()) {
@@ -60,8 +62,9 @@ public class NoticeBindPhoneModel {
         noticeTimes = 0;
         sStartTime = (int) (System.currentTimeMillis() / 1000);
 
-        Timer timer = new Timer();
-        timer.schedule(
+        cancelTime();
+        sTimer = new Timer();
+        sTimer.schedule(
                 new TimerTask() {
                     @Override
                     public void run() {
@@ -71,5 +74,11 @@ public class NoticeBindPhoneModel {
                 //  20分钟 单位为毫秒
                 20 * 60 * 1000
         );
+    }
+
+    public static void cancelTime() {
+        if (sTimer != null) {
+            sTimer.cancel();
+        }
     }
 }

@@ -62,10 +62,10 @@ public class ModifyPwdPresenter extends BasePresenter {
             @Override
             public void onFail(String msg) {
                 mView.hideLoading();
-                // A failure carrying exactly this text is shown as a success toast, but only
-                // onSuccess goes back.
+                // A failure carrying exactly this text is a success: it is shown as one and goes back.
                 if (TextUtils.equals("操作成功", msg)) {
                     mView.showToast("密码修改成功");
+                    mView.back();
                 } else {
                     mView.showToast(msg);
 
@@ -77,7 +77,6 @@ public class ModifyPwdPresenter extends BasePresenter {
             public void onSuccess(String result) {
                 mView.hideLoading();
                 mView.showToast("密码修改成功");
-                // Only the success path leaves the screen.
                 mView.back();
             }
         });

@@ -19,6 +19,7 @@ import com.telrevo.SdkTestBase;
 import com.telrevo.bean.GiftBagBean;
 import com.telrevo.bean.PayBean;
 import com.telrevo.http.ValueCallBack;
+import com.telrevo.model.GetGiftBagModel;
 import com.telrevo.model.PayModel;
 import com.telrevo.model.UserInfoModel;
 import com.telrevo.service.SDKService;
@@ -220,6 +221,14 @@ public class UserCentreTest extends SdkTestBase {
         assertEquals(card, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(KxyxStubServer.account(name).claimed.contains("101"));
         assertEquals("复制成功，请到游戏中领取", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "dialog_tv_message"));
+
+        GiftBagBean[] page2 = new GiftBagBean[1];
+        new GetGiftBagModel().loadGiftBag(sdk.getGameId(), "2", new ValueCallBack<GiftBagBean>() {
+            @Override public void onSuccess(GiftBagBean bean) { page2[0] = bean; }
+            @Override public void onFail(String msg) { fail(msg); }
+        });
+        idleUntil(() -> page2[0] != null);
+        assertTrue(page2[0].getData().isEmpty());
     }
 
     private static void claim(ListView lv, int row) {
