@@ -24,6 +24,7 @@ public class MyGiftBagPresenter extends BasePresenter<GiftBagBean> {
     }
 
     public void getGiftBag(String card_id, int position) {
+        final String card_no = mModel.getmData().get(position).getCard_no();
         mView.showLoading();
         mModel.getGiftBag(card_id, new ValueCallBack<String>() {
             @Override
@@ -35,8 +36,8 @@ public class MyGiftBagPresenter extends BasePresenter<GiftBagBean> {
             @Override
             public void onSuccess(String gift_card_number) {
                 mView.hideLoading();
-                // Only copySuccess is called; the returned card number is not passed to the view.
-                mView.copySuccess();
+                // The view copies the card number of the row that was claimed.
+                mView.copySuccess(card_no);
             }
         });
     }

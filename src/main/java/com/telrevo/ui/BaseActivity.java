@@ -75,8 +75,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends Activity imp
     }
 
     /**
-     * Every onCreate sets this and every onDestroy clears it, so it holds the latest created
-     * instance only until some instance is destroyed.
+     * Every onCreate sets this, and its own onDestroy clears it, so it holds the latest created
+     * instance until that instance is destroyed.
      */
     public static Activity currentActivity;
 
@@ -111,7 +111,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends Activity imp
         if (mPresenter != null) {
             mPresenter = null;
         }
-        if (currentActivity != null) {
+        if (currentActivity == this) {
             currentActivity = null;
         }
         hideLoading();
@@ -139,9 +139,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends Activity imp
     @Override
     public void hideLoading() {
         try {
-            // The cancel is skipped once the activity is finishing, which is the case when
-            // onDestroy follows finish().
-            if (!(mLoadingDialog == null || isFinishing())) {
+            if (mLoadingDialog != null) {
                 mLoadingDialog.cancel();
             }
         } catch (Exception e) {

@@ -12,5 +12,5 @@ public interface IMyGiftBagView extends IBaseView {
 
     void refresh();
 
-    void copySuccess();
+    void copySuccess(String card_no);
 }

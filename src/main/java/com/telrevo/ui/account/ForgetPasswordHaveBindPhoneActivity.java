@@ -91,6 +91,12 @@ public class ForgetPasswordHaveBindPhoneActivity extends BaseActivity<ForgetPass
     }
 
     @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void goToLogin() {
         onBackPressed();
     }

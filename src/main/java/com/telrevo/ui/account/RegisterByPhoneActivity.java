@@ -176,6 +176,14 @@ public class RegisterByPhoneActivity extends BaseActivity implements IRegisterBy
         }.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 手机号注册
      *

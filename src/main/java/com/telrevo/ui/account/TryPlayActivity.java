@@ -59,6 +59,7 @@ public class TryPlayActivity extends BaseActivity<TryPlayPresenter> implements I
         mIvClose.setOnClickListener(this);
         mBtnEnterGame.setOnClickListener(this);
         mBtnBindPhone.setOnClickListener(this);
+        sIsSavePictureSuccess = false;
         Intent intent = getIntent();
         if (intent != null && intent.getStringExtra("INTENT_JSON_USER_INFO") != null) {
             mJson = intent.getStringExtra("INTENT_JSON_USER_INFO");
@@ -148,11 +149,9 @@ public class TryPlayActivity extends BaseActivity<TryPlayPresenter> implements I
         }
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             sIsSavePictureSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
             fos.flush();
-            fos.close();
             Uri uri = Uri.fromFile(file);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             return sIsSavePictureSuccess;

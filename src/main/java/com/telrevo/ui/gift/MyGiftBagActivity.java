@@ -85,8 +85,6 @@ public class MyGiftBagActivity extends BaseActivity<MyGiftBagPresenter> implemen
                 // An empty card id means the bag cannot be claimed yet, so a toast is shown and no
                 // request is sent.
                 if(!TextUtils.isEmpty(card_id)) {
-                    // Remembered so copySuccess can find the card number of the tapped row. Each
-                    // click overwrites it, so it always points at the last tapped row.
                     pos = postion;
                     mPresenter.getGiftBag(card_id,postion);
                 }else {
@@ -219,11 +217,10 @@ public class MyGiftBagActivity extends BaseActivity<MyGiftBagPresenter> implemen
     }
 
     @Override
-    public void copySuccess() {
+    public void copySuccess(String card_no) {
         ClipboardManager mClipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        // Copies the card number of the row at pos, the last row whose claim was sent. The clip
-        // label is null.
-        ClipData mClipData = ClipData.newPlainText(null, ((GiftBagBean.DataBean) mAdapter.getmData().get(pos)).getCard_no());
+        // Copies the card number of the claimed row. The clip label is null.
+        ClipData mClipData = ClipData.newPlainText(null, card_no);
         mClipboard.setPrimaryClip(mClipData);
         ToastUtil.show("已复制到粘贴板");
 

@@ -169,6 +169,14 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void startFloatView() {
 
         try {

@@ -44,9 +44,9 @@ public class InputeRechargeAmountActivity extends BaseActivity implements View.O
                 showToast("请输入充值金额");
                 return;
             }
-            // The trimmed text, not the parsed int, is returned, so the caller gets it as typed,
+            // The trimmed text, not the parsed number, is returned, so the caller gets it as typed,
             // e.g. "050" stays "050".
-            int intAmount = Integer.parseInt(amount);
+            double intAmount = Double.parseDouble(amount);
             // Zero and negative amounts are rejected before any result is set.
             if (intAmount <= 0) {
                 showToast("充值金额要大于0元");

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -339,7 +340,11 @@ public class PayActivity extends BaseActivity<PayPresenter> implements IPayView,
             if (mBroadcastReceiver == null) mBroadcastReceiver = new UpdatePayViewBroadcastReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.kxyx.intent.action.notice.pay.view.update");
-            registerReceiver(mBroadcastReceiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(mBroadcastReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(mBroadcastReceiver, intentFilter);
+            }
             initWindowSize();
         } catch (Exception e) {
             e.printStackTrace();

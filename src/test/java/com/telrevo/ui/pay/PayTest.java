@@ -63,15 +63,15 @@ public class PayTest extends SdkTestBase {
         InputeRechargeAmountActivity input = open(InputeRechargeAmountActivity.class);
         ((EditText) view(input, "edit_recharge_amount")).setText("0");
         assertEquals("充值金额要大于0元", toastAfter(() -> view(input, "btn_confirm").performClick()));
-        ((EditText) view(input, "edit_recharge_amount")).setText("25");
+        ((EditText) view(input, "edit_recharge_amount")).setText("25.5");
         view(input, "btn_confirm").performClick();
         returnResult(recharge, input);
-        assertEquals("￥25.00", text(recharge, "tv_amount"));
+        assertEquals("￥25.5", text(recharge, "tv_amount"));
 
         view(recharge, "btn_immediate_recharge").performClick();
         PayActivity pay = openPay();
         assertEquals("0", pay.getIntent().getStringExtra("PAY_CHANNEL"));
-        assertEquals("￥25", text(pay, "tv_money"));
+        assertEquals("￥25.5", text(pay, "tv_money"));
         assertEquals(View.GONE, view(pay, "rl_coupon").getVisibility());
     }
 
