@@ -653,12 +653,14 @@ public class KxyxSDK {
         NoticeBindPhoneModel.cancelTime();
         SharedPreferencesUtil.save("isLogin", false);
         SharedPreferencesUtil.save("isAuto", false);
-        if (!(Boolean) SharedPreferencesUtil.get("IS_NOTICED", false)) {
+        if (!(Boolean) SharedPreferencesUtil.get("IS_NOTICED", false) && NoticeBindPhoneModel.sStartTime != 0) {
             int time = (Integer) SharedPreferencesUtil.get("TIME", 0);
             SharedPreferencesUtil.save(
                     "TIME",
                     ((int)(System.currentTimeMillis() / 1000) - NoticeBindPhoneModel.sStartTime + time)
                );
+            //本次登录的时长只计一次
+            NoticeBindPhoneModel.sStartTime = 0;
         }
         //头条退出登录
         ByteDanceHelper.setUserUniqueID(null);

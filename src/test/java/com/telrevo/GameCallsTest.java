@@ -295,6 +295,8 @@ public class GameCallsTest extends SdkTestBase {
             assertEquals(false, SharedPreferencesUtil.get("isAuto", true));
             int time = (Integer) SharedPreferencesUtil.get("TIME", 0);
             assertTrue("TIME " + time, time >= 150 && time <= 152);
+            sdk.exitSdk();
+            assertEquals(time, SharedPreferencesUtil.get("TIME", 0));
         } finally {
             NoticeBindPhoneModel.sStartTime = startTime;
         }
