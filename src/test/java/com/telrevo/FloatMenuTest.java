@@ -51,8 +51,13 @@ public class FloatMenuTest extends SdkTestBase {
 
     /** A touch on the logo at screen point (rawX, 200), x inside the logo. */
     private static void touch(View logo, int action, float rawX, float x) {
-        MotionEvent e = MotionEvent.obtain(0, 0, action, rawX, 200, 0);
-        e.offsetLocation(x - rawX, 24 - 200);
+        touch(logo, action, rawX, 200, x);
+    }
+
+    /** A touch on the logo at screen point (rawX, rawY), (x, 24) inside the logo. */
+    private static void touch(View logo, int action, float rawX, float rawY, float x) {
+        MotionEvent e = MotionEvent.obtain(0, 0, action, rawX, rawY, 0);
+        e.offsetLocation(x - rawX, 24 - rawY);
         logo.dispatchTouchEvent(e);
     }
 
@@ -66,7 +71,7 @@ public class FloatMenuTest extends SdkTestBase {
         ImageView logo = SDKService.mIvLogo;
         touch(logo, MotionEvent.ACTION_DOWN, fromX, 24);
         touch(logo, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 24);
-        touch(logo, MotionEvent.ACTION_UP, toX, 30);
+        touch(logo, MotionEvent.ACTION_UP, toX, 24);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
@@ -111,6 +116,21 @@ public class FloatMenuTest extends SdkTestBase {
     }
 
     @Test
+    public void floatViewBallStaysWhereDroppedInTheLowerHalf() {
+        new FloatView(game);
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView ball = FloatView.mIvLogo;
+        View root = (View) ball.getParent();
+        touch(ball, MotionEvent.ACTION_DOWN, 24, 24, 24);
+        touch(ball, MotionEvent.ACTION_MOVE, 24, 400, 24);
+        touch(ball, MotionEvent.ACTION_UP, 24, 400, 24);
+        // y counts from the top: the ball stays 376 px down and snaps sideways to the left edge.
+        assertEquals(376, ((WindowManager.LayoutParams) root.getLayoutParams()).y);
+        assertEquals(0, ((WindowManager.LayoutParams) root.getLayoutParams()).x);
+        assertEquals(View.GONE, view(root, "float_ll_menu").getVisibility());
+    }
+
+    @Test
     public void logoDocksHalfHiddenOnTheNearerSide() throws Exception {
         startFloat();
         View root = (View) SDKService.mIvLogo.getParent();
@@ -124,6 +144,19 @@ public class FloatMenuTest extends SdkTestBase {
         assertEquals("right", SDKService.LEFT_OR_RIGHT);
         assertEquals(320 - 24, ((WindowManager.LayoutParams) root.getLayoutParams()).x);
         assertEquals(res("kxyx_float_logo_right"), resOf(SDKService.mIvLogo));
+    }
+
+    @Test
+    public void draggedLogoStaysOnScreenAndOpensNoMenu() throws Exception {
+        startFloat();
+        ImageView logo = SDKService.mIvLogo;
+        View root = (View) logo.getParent();
+        touch(logo, MotionEvent.ACTION_DOWN, 100, 200, 24);
+        touch(logo, MotionEvent.ACTION_MOVE, 100, 460, 24);
+        // y is the offset of the logo's centre from the middle of the 470 px screen.
+        assertTrue(((WindowManager.LayoutParams) root.getLayoutParams()).y + 24 <= 235);
+        touch(logo, MotionEvent.ACTION_UP, 100, 460, 24);
+        assertEquals(View.GONE, view(root, "float_ll_menu").getVisibility());
     }
 
     @Test

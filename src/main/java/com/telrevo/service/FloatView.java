@@ -448,8 +448,8 @@ public class FloatView extends FrameLayout {
                     //点击事件
                     mTouchStartX = event.getRawX();
                     mTouchStartY = event.getRawY();
-                    mStartX = event.getX();
-                    mStartY = event.getY();
+                    mStartX = event.getRawX();
+                    mStartY = event.getRawY();
                     isReadyHide = false;
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -480,10 +480,11 @@ public class FloatView extends FrameLayout {
 
         /** 下面是手指离开屏幕时的判断 **/
         private void actionUp(MotionEvent event) {
-            mStopX = event.getX();
-            mStopY = event.getY();
+            mStopX = event.getRawX();
+            mStopY = event.getRawY();
 
-            // Local movement under 1.5 px in both axes counts as a tap, not a drag.
+            // Finger movement on screen under 1.5 px in both axes counts as a tap, not a drag (the
+            // ball follows the finger, so in-view positions barely move).
             if (Math.abs(mStartX - mStopX) < 1.5 && Math.abs(mStartY - mStopY) < 1.5) {
                 click();
             } else {
@@ -521,43 +522,43 @@ public class FloatView extends FrameLayout {
                     if (pointX <= pointY) {
                         mParams.x = 0;
                     } else {
-                        mParams.y = -halfScreenHeight + mIVheight / 2;
+                        mParams.y = 0;
                     }
                 } else if (pointX <= halfScreenWidth && pointY > halfScreenHeight) {
                     isRight = false;
                     if (pointX <= screenHeight - pointY) {
                         mParams.x = 0;
                     } else {
-                        mParams.y = halfScreenHeight - mIVheight / 2;
+                        mParams.y = screenHeight - mIVheight;
                     }
                 } else if (pointX > halfScreenWidth && pointY <= halfScreenHeight) {
                     isRight = true;
                     if (screenWidth - pointX <= pointY) {
                         mParams.x = screenWidth - mIVwidth;
                     } else {
-                        mParams.y = -halfScreenHeight + mIVheight / 2;
+                        mParams.y = 0;
                     }
                 } else {
                     isRight = true;
                     if (screenWidth - pointX <= screenHeight - pointY) {
                         mParams.x = screenWidth - mIVwidth;
                     } else {
-                        mParams.y = halfScreenHeight - mIVheight / 2;
+                        mParams.y = screenHeight - mIVheight;
                     }
                 }
-                // Keeps x within 0 to screenWidth minus logo width, and y within plus or minus
-                // (halfScreenHeight minus half the logo height).
+                // Keeps x within 0 to screenWidth minus logo width, and y (from the top, as the
+                // gravity is top-left) within 0 to screenHeight minus logo height.
                 if (mParams.x < 0) {
                     mParams.x = 0;
                 }
                 if (mParams.x >= screenWidth - mIVwidth) {
                     mParams.x = screenWidth - mIVwidth;
                 }
-                if (mParams.y <= -halfScreenHeight + mIVheight / 2) {
-                    mParams.y = -halfScreenHeight + mIVheight / 2;
+                if (mParams.y < 0) {
+                    mParams.y = 0;
                 }
-                if (mParams.y >= halfScreenHeight - mIVheight / 2) {
-                    mParams.y = halfScreenHeight - mIVheight / 2;
+                if (mParams.y >= screenHeight - mIVheight) {
+                    mParams.y = screenHeight - mIVheight;
                 }
                 windowManager.updateViewLayout(mRootLayout, mParams);
             }
@@ -576,6 +577,8 @@ public class FloatView extends FrameLayout {
             }
             mTouchCurrentX = event.getRawX();
             mTouchCurrentY = event.getRawY();
+            mOldX = mTouchStartX;
+            mOldY = mTouchStartY;
 
             mRootLayout.setAlpha(1f);
             int width = mIvLogo.getWidth();
@@ -590,11 +593,12 @@ public class FloatView extends FrameLayout {
             if (mTouchCurrentX > mOldX && mParams.x >= mRectBorder.right) {
                 mParams.x = mRectBorder.right - width / 3;
             }
+            // y counts from the top edge, as the gravity is top-left.
             if (mTouchCurrentY < mOldY
-                    && mParams.y <= -(mRectBorder.bottom / 2)) {
-                mParams.y = -(mRectBorder.bottom / 2) + width / 3 * 2;
+                    && mParams.y <= 0) {
+                mParams.y = width / 3 * 2;
             }
-            if (mTouchCurrentY > mOldY && mParams.y >= mRectBorder.bottom / 2) {
+            if (mTouchCurrentY > mOldY && mParams.y >= mRectBorder.bottom) {
                 mParams.y = mRectBorder.bottom - width / 3 * 2;
             }
             windowManager.updateViewLayout(mRootLayout, mParams);

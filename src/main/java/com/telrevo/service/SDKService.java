@@ -241,8 +241,8 @@ public class SDKService extends Service {
                 case MotionEvent.ACTION_DOWN:
                     mTouchStartX = event.getRawX();
                     mTouchStartY = event.getRawY();
-                    mStartX = event.getX();
-                    mStartY = event.getY();
+                    mStartX = event.getRawX();
+                    mStartY = event.getRawY();
                     isReadyHide = false;
 
                     break;
@@ -281,6 +281,8 @@ public class SDKService extends Service {
             }
             mTouchCurrentX = event.getRawX();
             mTouchCurrentY = event.getRawY();
+            mOldX = mTouchStartX;
+            mOldY = mTouchStartY;
 
             mRootLayout.setAlpha(1);
             int w = mIvLogo.getWidth();
@@ -307,7 +309,7 @@ public class SDKService extends Service {
             }
             // 下纵向边界限定
             if (mTouchCurrentY > mOldY && mParams.y >= mRectBorder.bottom / 2) {
-                mParams.y = mRectBorder.bottom - w / 3 * 2;
+                mParams.y = mRectBorder.bottom / 2 - w / 3 * 2;
             }
             /** 更新View */
             windowManager.updateViewLayout(mRootLayout, mParams);
@@ -316,10 +318,10 @@ public class SDKService extends Service {
         }
 
         private void actionUp(MotionEvent event) {
-            mStopX = event.getX();
-            mStopY = event.getY();
-            // Treated as a tap when the in-view position moves less than 1.5 px on both axes
-            // between DOWN and UP.
+            mStopX = event.getRawX();
+            mStopY = event.getRawY();
+            // Treated as a tap when the finger moves less than 1.5 px on screen on both axes
+            // between DOWN and UP (the view follows the finger, so in-view positions barely move).
             if ((Math.abs(mStartX - mStopX) < 1.5) && (Math.abs(mStartY - mStopY) < 1.5)) {
                 click();
             } else {
