@@ -144,6 +144,11 @@ public class FloatMenuTest extends SdkTestBase {
         assertEquals("right", SDKService.LEFT_OR_RIGHT);
         assertEquals(320 - 24, ((WindowManager.LayoutParams) root.getLayoutParams()).x);
         assertEquals(res("kxyx_float_logo_right"), resOf(SDKService.mIvLogo));
+
+        // No task listed: the logo still docks.
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
+        dragAndDock(300, 20);
+        assertEquals("left", SDKService.LEFT_OR_RIGHT);
     }
 
     @Test

@@ -31,6 +31,8 @@ import com.telrevo.utils.ResourceUtil;
 import com.telrevo.utils.ScreenUtil;
 import com.telrevo.utils.SharedPreferencesUtil;
 
+import java.util.List;
+
 /**
  * Overlay window holding a floating logo and a pop-out menu. It polls every second and attaches
  * itself only while this app's own screen is in front.
@@ -116,8 +118,11 @@ public class FloatView extends FrameLayout {
         // Returns true only if this package's process is foreground or visible and the top
         // activity is not a payment or auth screen. If no process matches, it returns false.
         for (ActivityManager.RunningAppProcessInfo app : activityManager.getRunningAppProcesses()) {
-            runningActivity = ((ActivityManager) mContext.getSystemService(
-                    Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity.getShortClassName();
+            // With no task or no top activity listed, no payment screen is known to be on top.
+            List<ActivityManager.RunningTaskInfo> tasks = ((ActivityManager) mContext.getSystemService(
+                    Context.ACTIVITY_SERVICE)).getRunningTasks(1);
+            runningActivity = tasks.isEmpty() || tasks.get(0).topActivity == null
+                    ? "" : tasks.get(0).topActivity.getShortClassName();
             if (app.processName.equals(mContext.getPackageName())) {
                 int status = app.importance;
                 if (status == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND

@@ -406,9 +406,9 @@ public class SDKService extends Service {
         for (RunningAppProcessInfo appProcess : appProcesses) {
             ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
-            // An empty task list or a missing top activity throws here. That exception is not
-            // caught inside this method; the detector catches it, but actionHide does not.
-            runningActivity = runningTaskInfos.get(0).topActivity.getShortClassName();
+            // With no task or no top activity listed, no payment screen is known to be on top.
+            runningActivity = runningTaskInfos.isEmpty() || runningTaskInfos.get(0).topActivity == null
+                    ? "" : runningTaskInfos.get(0).topActivity.getShortClassName();
             if (appProcess.processName.equals(getPackageName())) {
                 // Returns true only when this package's process is FOREGROUND or VISIBLE and the
                 // top activity is not one of the listed payment or auth screens. In that case the
