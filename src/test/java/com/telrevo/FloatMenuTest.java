@@ -8,8 +8,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,12 +23,18 @@ import com.telrevo.ui.account.CustomerServiceCenterActivity;
 import com.telrevo.ui.gift.MyGiftBagActivity;
 import com.telrevo.ui.mine.UserCenterActivity;
 import com.telrevo.ui.pay.GameRechargeActivity;
+import com.telrevo.ui.pay.WechatPayActivity;
 import com.telrevo.utils.ResourceUtil;
 import com.telrevo.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -42,11 +50,15 @@ public class FloatMenuTest extends SdkTestBase {
 
     /** Starts the float service as Android would, with the game's activity on top. */
     private void startFloat() throws Exception {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, game.getClass());
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        onTop(game.getClass());
         game.startService(new Intent(game, SDKService.class));
         openService();
+    }
+
+    private void onTop(Class<?> activity) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, activity);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     /** A touch on the logo at screen point (rawX, 200), x inside the logo. */
@@ -130,6 +142,36 @@ public class FloatMenuTest extends SdkTestBase {
         assertEquals(View.GONE, view(root, "float_ll_menu").getVisibility());
     }
 
+    /** Android 8 and later: toast windows from apps refused, overlays only with the user's permission. */
+    @Implements(className = "android.view.WindowManagerImpl", isInAndroidSdk = false)
+    public static class OverlayRules extends ShadowWindowManagerImpl {
+        @Implementation
+        @Override
+        public void addView(View view, ViewGroup.LayoutParams params) {
+            int type = ((WindowManager.LayoutParams) params).type;
+            if (type == WindowManager.LayoutParams.TYPE_TOAST || type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                    && !Settings.canDrawOverlays(view.getContext())) {
+                throw new WindowManager.BadTokenException("Unable to add window: permission denied for window type " + type);
+            }
+            super.addView(view, params);
+        }
+    }
+
+    @Test
+    @Config(shadows = OverlayRules.class)
+    public void floatAppearsOnceOverlaysAreAllowed() throws Exception {
+        startFloat();
+        new FloatView(game);
+        View root = (View) SDKService.mIvLogo.getParent();
+        View ball = (View) FloatView.mIvLogo.getParent();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(root.isAttachedToWindow());
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(root.isAttachedToWindow());
+        assertTrue(ball.isAttachedToWindow());
+    }
+
     @Test
     public void logoDocksHalfHiddenOnTheNearerSide() throws Exception {
         startFloat();
@@ -162,6 +204,18 @@ public class FloatMenuTest extends SdkTestBase {
         assertTrue(((WindowManager.LayoutParams) root.getLayoutParams()).y + 24 <= 235);
         touch(logo, MotionEvent.ACTION_UP, 100, 460, 24);
         assertEquals(View.GONE, view(root, "float_ll_menu").getVisibility());
+    }
+
+    @Test
+    public void logoComesBackAfterThePayScreen() throws Exception {
+        startFloat();
+        View root = (View) SDKService.mIvLogo.getParent();
+        onTop(WechatPayActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(root.isAttachedToWindow());
+        onTop(game.getClass());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(root.isAttachedToWindow());
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -91,6 +93,12 @@ public class FloatView extends FrameLayout {
         init(context);
     }
 
+    /**
+     * Runs the visibility check, also while the ball is removed: a view holds what is posted to it
+     * while it is not attached.
+     */
+    private final Handler mDetectHandler = new Handler(Looper.getMainLooper());
+
     // 检测悬浮球是否该显示的runable
     Runnable floatVisibleDetector = new Runnable() {
         @Override
@@ -104,7 +112,7 @@ public class FloatView extends FrameLayout {
             // The task reposts itself only while the layout is set. Because onDestroy nulls
             // mRootLayout, the loop stops there.
             if (mRootLayout != null) {
-                mRootLayout.postDelayed(this, DEFAULT_DETECT_TIME);
+                mDetectHandler.postDelayed(this, DEFAULT_DETECT_TIME);
             }
         }
     };
@@ -235,11 +243,15 @@ public class FloatView extends FrameLayout {
 
     private WindowManager.LayoutParams getParams() {
         try {
-            // Builds a toast-type window that is neither focusable nor touch modal, so touches
+            // Builds an overlay window that is neither focusable nor touch modal, so touches
             // outside the ball still reach the app below.
             mParams = new WindowManager.LayoutParams();
+            // Android 8 refuses toast windows from apps; an overlay window needs the user's
+            // "display over other apps" permission there.
             if (mParams.type != WindowManager.LayoutParams.TYPE_TOAST) {
-                mParams.type = WindowManager.LayoutParams.TYPE_TOAST;
+                mParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                        : WindowManager.LayoutParams.TYPE_TOAST;
             }
             mParams.format = PixelFormat.RGBA_8888;
             mParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
@@ -345,7 +357,7 @@ public class FloatView extends FrameLayout {
 
     /**
      * Gets the window manager, builds the layout, adds the window and starts the poller. A failure
-     * in addView is only printed.
+     * in addView is printed, and the poller adds the window later.
      */
     private void initWindow() {
         windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
@@ -362,15 +374,16 @@ public class FloatView extends FrameLayout {
         mRootLayout = initView();
         try {
             windowManager.addView(mRootLayout, mParams);
+            isViewAttached = true;
         } catch (Exception e) {
+            isViewAttached = false;
             e.printStackTrace();
         }
-        isViewAttached = true;
         activityManager = (ActivityManager) mContext
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        // Removing before posting keeps a single polling loop per layout.
-        mRootLayout.removeCallbacks(floatVisibleDetector);
-        mRootLayout.postDelayed(floatVisibleDetector, DEFAULT_DETECT_TIME);
+        // Removing before posting keeps a single polling loop.
+        mDetectHandler.removeCallbacks(floatVisibleDetector);
+        mDetectHandler.postDelayed(floatVisibleDetector, DEFAULT_DETECT_TIME);
         mLlMenu.setVisibility(View.GONE);
         mParams.x = 0;
         mParams.y = 0;
@@ -391,10 +404,10 @@ public class FloatView extends FrameLayout {
         if (isVisible && !isViewAttached && isUserTurnOnFloat) {
             try {
                 windowManager.addView(mRootLayout, mParams);
+                isViewAttached = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            isViewAttached = true;
         } else if ((!isVisible || !isUserTurnOnFloat) && isViewAttached) {
             // isAttachedToWindow exists only from KitKat onward.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
@@ -419,7 +432,7 @@ public class FloatView extends FrameLayout {
         // Must run before mRootLayout is cleared, because toggleFloatVisible returns early on
         // null.
         toggleFloatVisible(false);
-        mRootLayout.removeCallbacks(floatVisibleDetector);
+        mDetectHandler.removeCallbacks(floatVisibleDetector);
         mRootLayout = null;
         mActionHideRunnable = null;
         isReadyHide = false;

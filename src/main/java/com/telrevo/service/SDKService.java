@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -88,6 +90,12 @@ public class SDKService extends Service {
     private boolean isFirst = true;
 
     /**
+     * Runs the detector, also while the float is removed: a view holds what is posted to it while
+     * it is not attached.
+     */
+    private final Handler mDetectHandler = new Handler(Looper.getMainLooper());
+
+    /**
      * 定时检测前台状态并切换浮窗可见性
      */
     Runnable floatVisibleDetector = new Runnable() {
@@ -103,7 +111,7 @@ public class SDKService extends Service {
             if (mRootLayout != null) {
                 // Reschedules itself every DEFAULT_DETECT_TIME ms. onDestroy removes the callback
                 // and nulls mRootLayout, which stops the loop.
-                mRootLayout.postDelayed(this, DEFAULT_DETECT_TIME);
+                mDetectHandler.postDelayed(this, DEFAULT_DETECT_TIME);
             }
         }
     };
@@ -507,8 +515,11 @@ public class SDKService extends Service {
     private LayoutParams getParams_2() {
         try {
             mParams = new LayoutParams();
+            // Android 8 refuses toast windows from apps; an overlay window needs the user's
+            // "display over other apps" permission there.
             if (mParams.type != LayoutParams.TYPE_TOAST) {
-                mParams.type = LayoutParams.TYPE_TOAST;
+                mParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        ? LayoutParams.TYPE_APPLICATION_OVERLAY : LayoutParams.TYPE_TOAST;
             }
             mParams.format = PixelFormat.RGBA_8888;
             // NOT_FOCUSABLE keeps keys and the IME with the app underneath. NOT_TOUCH_MODAL lets
@@ -630,19 +641,21 @@ public class SDKService extends Service {
         mRootLayout = initView();
         try {
             windowManager.addView(mRootLayout, mParams);
+            isViewAttached = true;
         } catch (Exception e) {
+            // Refused (window type or permission): the detector tries again while it runs.
+            isViewAttached = false;
             e.printStackTrace();
         }
-        // Set even when addView threw above.
-        isViewAttached = true;
 
         activityManager = (ActivityManager) this
                 .getSystemService(ACTIVITY_SERVICE);
         // 定时检测是否有在活动页面
+        // A restart drops the earlier start's pending check, so one loop runs.
         if (mRootLayout != null && floatVisibleDetector != null) {
-            mRootLayout.removeCallbacks(floatVisibleDetector);
+            mDetectHandler.removeCallbacks(floatVisibleDetector);
         }
-        mRootLayout.postDelayed(floatVisibleDetector, DEFAULT_DETECT_TIME);
+        mDetectHandler.postDelayed(floatVisibleDetector, DEFAULT_DETECT_TIME);
         mLlMenu.setVisibility(View.GONE);
         // These reset values apply only at the next addView or updateViewLayout, because the view
         // has already been added with the current values.
@@ -661,10 +674,10 @@ public class SDKService extends Service {
         if (shouldShow && !isViewAttached && isUserTurnOnFloat) {
             try {
                 windowManager.addView(mRootLayout, mParams);
+                isViewAttached = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            isViewAttached = true;
         } else if ((!shouldShow || !isUserTurnOnFloat) && isViewAttached) {
             // isAttachedToWindow exists only from API 19, so older versions remove the view
             // without checking.
@@ -697,7 +710,7 @@ public class SDKService extends Service {
         meSDKService = null;
         toggleFloatVisible(false);
         if (mRootLayout != null && floatVisibleDetector != null) {
-            mRootLayout.removeCallbacks(floatVisibleDetector);
+            mDetectHandler.removeCallbacks(floatVisibleDetector);
         }
         mRootLayout = null;
         mActionHideRunnable = null;
