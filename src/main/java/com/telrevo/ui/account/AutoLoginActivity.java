@@ -48,11 +48,12 @@ public class AutoLoginActivity extends BaseActivity<AutoLoginPresenter> implemen
         }
 
         // Auto login starts after 2000 ms, giving the user time to switch accounts. isExit stops
-        // it if back or switch was pressed first.
+        // it if back or switch was pressed first, and a screen destroyed meanwhile (its presenter
+        // is gone, e.g. rebuilt on rotation) leaves the login to its successor.
         mLlySwitchAccount.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!isExit) {
+                if (!isExit && mPresenter != null) {
                     mPresenter.initData();
                 }
             }

@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -101,6 +102,20 @@ public class LoginTest extends SdkTestBase {
         idleUntil(() -> got != null);
         assertEquals("cj655" + name, got.getUsername());
         assertTrue(auto.isFinishing());
+    }
+
+    @Test
+    public void autoLoginOutlivesARotation() {
+        String name = registerAndLogin("abc123");
+        got = null;
+        sdk.startLoginPage(game);
+        ActivityController<AutoLoginActivity> screen = Robolectric.buildActivity(AutoLoginActivity.class, nextStarted(AutoLoginActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        AutoLoginActivity rebuilt = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        idleUntil(() -> got != null);
+        assertEquals("cj655" + name, got.getUsername());
+        assertTrue(rebuilt.isFinishing());
     }
 
     @Test
