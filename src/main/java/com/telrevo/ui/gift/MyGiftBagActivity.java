@@ -85,7 +85,6 @@ public class MyGiftBagActivity extends BaseActivity<MyGiftBagPresenter> implemen
                 // An empty card id means the bag cannot be claimed yet, so a toast is shown and no
                 // request is sent.
                 if(!TextUtils.isEmpty(card_id)) {
-                    pos = postion;
                     mPresenter.getGiftBag(card_id,postion);
                 }else {
                     ToastUtil.show("未到领取时间");
@@ -181,7 +180,6 @@ public class MyGiftBagActivity extends BaseActivity<MyGiftBagPresenter> implemen
     private Button mBtnSure;
     private ImageView mBtnClose;
     private TextView mTVtip;
-    private int pos;
 
     /**
      * Builds a new dialog on every call. The inflated layout replaces the window content after
