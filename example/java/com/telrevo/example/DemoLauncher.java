@@ -17,7 +17,7 @@ import com.telrevo.ShadowServiceStart;
 import com.telrevo.service.SDKService;
 import com.telrevo.ui.account.LoginActivity;
 import com.telrevo.ui.account.RegisterActivity;
-import com.telrevo.ui.a.A;
+import com.telrevo.ui.a.NoticeActivity;
 import com.telrevo.ui.pay.PayActivity;
 
 import org.junit.Test;
@@ -55,7 +55,7 @@ public class DemoLauncher {
         DemoGameActivity game = Robolectric.buildActivity(DemoGameActivity.class).setup().get();
         show(game);
 
-        A notice = (A) await(A.class);
+        NoticeActivity notice = (NoticeActivity) await(NoticeActivity.class);
         notice.onBackPressed();
         LoginActivity login = (LoginActivity) await(LoginActivity.class);
 

@@ -23,7 +23,7 @@ import com.telrevo.model.NoticeBindPhoneModel;
 import com.telrevo.model.ReportModel;
 import com.telrevo.model.StatisticModel;
 import com.telrevo.service.SDKService;
-import com.telrevo.ui.a.A;
+import com.telrevo.ui.a.NoticeActivity;
 import com.telrevo.ui.account.AutoLoginActivity;
 import com.telrevo.ui.account.LoginActivity;
 import com.telrevo.ui.pay.PayActivity;
@@ -269,7 +269,7 @@ public class KxyxSDK {
                 Type type = new TypeToken<List<NoticeBean>>() {
                 }.getType();
                 List<NoticeBean> list = new Gson().fromJson(String.valueOf(jsonArray), type);
-                context.startActivity(new Intent(context, A.class).putExtra("Silas", (Serializable) list));
+                context.startActivity(new Intent(context, NoticeActivity.class).putExtra("Silas", (Serializable) list));
             }
         });
     }

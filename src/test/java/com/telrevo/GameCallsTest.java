@@ -23,7 +23,7 @@ import com.telrevo.http.HttpConfig;
 import com.telrevo.http.MyHttpUtils;
 import com.telrevo.model.NoticeBindPhoneModel;
 import com.telrevo.service.SDKService;
-import com.telrevo.ui.a.A;
+import com.telrevo.ui.a.NoticeActivity;
 import com.telrevo.ui.account.AutoLoginActivity;
 import com.telrevo.ui.account.LoginActivity;
 import com.telrevo.ui.pay.PayActivity;
@@ -123,7 +123,7 @@ public class GameCallsTest extends SdkTestBase {
     @Test
     public void loginShowsTheNoticesThenTheLoginPage() {
         sdk.login(game);
-        A notices = open(A.class);
+        NoticeActivity notices = open(NoticeActivity.class);
         WebView web = view(notices, "web_view");
         idleUntil(() -> html(web).contains("开服公告"));
         ((ViewGroup) view(notices, "lv_notice")).getChildAt(1).performClick();
@@ -137,7 +137,7 @@ public class GameCallsTest extends SdkTestBase {
     @Config(qualifiers = "land")
     public void landscapeNoticeListLoadsTheTappedNotice() {
         sdk.login(game);
-        A notices = open(A.class);
+        NoticeActivity notices = open(NoticeActivity.class);
         WebView web = view(notices, "web_view");
         idleUntil(() -> html(web).contains("开服公告"));
         ListView list = view(notices, "lv_notice");

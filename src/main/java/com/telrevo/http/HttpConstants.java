@@ -8,7 +8,7 @@ public class HttpConstants {
     public static final String URL_FIRST_LOAD = "sdk/launch";//启动统计
     public static final String BYTEDANCE_ACTIVE = "sdk/bytedance_active";//头条激活
     public static final String URL_NOTICE = "notice/list";//公告列表
-    public static final String a = "notice/detail";//公告详情
+    public static final String URL_NOTICE_DETAIL = "notice/detail";//公告详情
     public static final String URL_LOGIN = "user/login";//登录
     public static final String URL_REGISTER = "user/register";//注册
     public static final String URL_TRY_PLAY = "user/try_play";//试玩

@@ -29,8 +29,8 @@ import org.json.JSONObject;
  * Notice screen. It lists the NoticeBean entries passed under "Silas" and shows the selected
  * entry's HTML in the WebView.
  */
-public class A extends BaseActivity implements AdapterView.OnItemClickListener {
-    private com.telrevo.adapter.A mNoticeAdapter;
+public class NoticeActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+    private com.telrevo.adapter.NoticeAdapter mNoticeAdapter;
     private List<NoticeBean> mList;
     private WebView mWebView;
     private ImageView mIvClose;
@@ -52,7 +52,7 @@ public class A extends BaseActivity implements AdapterView.OnItemClickListener {
         // layout a ListView, so each cast depends on the orientation.
         if (Configuration.ORIENTATION_PORTRAIT == orientation) {
             HorizontalListView lv = (HorizontalListView) findViewById("lv_notice");
-            mNoticeAdapter = new com.telrevo.adapter.A(this, mList);
+            mNoticeAdapter = new com.telrevo.adapter.NoticeAdapter(this, mList);
             lv.setAdapter(mNoticeAdapter);
             mNoticeAdapter.notifyDataSetChanged();
             lv.setOnItemClickListener(this);
@@ -60,7 +60,7 @@ public class A extends BaseActivity implements AdapterView.OnItemClickListener {
             getNewDetail(0);
         } else if (Configuration.ORIENTATION_LANDSCAPE == orientation) {
             ListView lv = (ListView) findViewById("lv_notice");
-            mNoticeAdapter = new com.telrevo.adapter.A(this, mList);
+            mNoticeAdapter = new com.telrevo.adapter.NoticeAdapter(this, mList);
             lv.setAdapter(mNoticeAdapter);
             mNoticeAdapter.notifyDataSetChanged();
             lv.setOnItemClickListener(this);
@@ -78,7 +78,7 @@ public class A extends BaseActivity implements AdapterView.OnItemClickListener {
         loadingDialog.show(this);
         Map<String, String> mapParams = new HashMap<>();
         mapParams.put("id", mList.get(position).getId());
-        MyHttpUtils.post(HttpConstants.a, mapParams, new ValueCallBack<JSONObject>() {
+        MyHttpUtils.post(HttpConstants.URL_NOTICE_DETAIL, mapParams, new ValueCallBack<JSONObject>() {
             @Override
             public void onSuccess(JSONObject object) {
                 mNoticeAdapter.setClick(position);

@@ -15,12 +15,12 @@ import java.util.List;
 /**
  * 公告标题列表，当前显示的公告高亮
  */
-public class A extends BaseAdapter {
+public class NoticeAdapter extends BaseAdapter {
     private Context mContext;
     private List<NoticeBean> mList;
     private int mClickPosition = -1;
 
-    public A(Context context, List<NoticeBean> list) {
+    public NoticeAdapter(Context context, List<NoticeBean> list) {
         mContext = context;
         mList = list;
     }
