@@ -51,7 +51,7 @@ import java.util.Map;
 
 import kxyx.stub.KxyxStubServer;
 
-/** The game's calls on KxyxSDK (jobs 1-8, 36, 37) and the rules they rest on. */
+/** The game's calls on KxyxSDK and the rules they rest on. */
 public class GameCallsTest extends SdkTestBase {
 
     @Before

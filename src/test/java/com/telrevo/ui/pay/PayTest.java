@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
 
 import kxyx.stub.KxyxStubServer;
 
-/** Jobs 28-34: recharge, the pay screen and each pay way, as a game and a player drive them. */
+/** Recharge, the pay screen and each pay way, as a game and a player drive them. */
 public class PayTest extends SdkTestBase {
     private PayStateBean got;
     private ActivityController<PayActivity> payScreen;
@@ -51,7 +51,7 @@ public class PayTest extends SdkTestBase {
         KxyxSDK.sPayWay = "alipay";
     }
 
-    /** Job 28: a preset, then a typed amount; recharge opens the pay screen on channel "0". */
+    /** A preset, then a typed amount; recharge opens the pay screen on channel "0". */
     @Test
     public void gameRechargeTypedAmountOpensPayOnChannel0() {
         GameRechargeActivity recharge = Robolectric.buildActivity(GameRechargeActivity.class).setup().get();
@@ -75,7 +75,7 @@ public class PayTest extends SdkTestBase {
         assertEquals(View.GONE, view(pay, "rl_coupon").getVisibility());
     }
 
-    /** Jobs 29 and 30: balances, pay way, a coupon that lowers the Alipay order, left unpaid. */
+    /** Balances, pay way, a coupon that lowers the Alipay order, left unpaid. */
     @Test
     public void payScreenCouponLowersAlipayOrder() {
         PayActivity pay = startPay("30");
@@ -110,7 +110,7 @@ public class PayTest extends SdkTestBase {
         assertEquals("支付宝", order.payBankName);
     }
 
-    /** Job 31, then each order state the server may answer when the WeChat result arrives. */
+    /** WeChat pay, then each order state the server may answer when the WeChat result arrives. */
     @Test
     public void nativeWechatResultChecksOrderState() {
         PayActivity pay = choose(startPay("6"), "lly_pay_wechat");
@@ -130,7 +130,7 @@ public class PayTest extends SdkTestBase {
         assertTrue(pay.isFinishing());
     }
 
-    /** Job 32: the cancel marker (result 33) checks nothing; the done marker checks the order. */
+    /** The cancel marker (result 33) checks nothing; the done marker checks the order. */
     @Test
     public void unionPayCancelThenDone() {
         PayActivity pay = choose(startPay("6"), "lly_pay_union");
@@ -150,7 +150,7 @@ public class PayTest extends SdkTestBase {
         assertEquals("0", got.getStatus());
     }
 
-    /** Job 33: the server's balance decides; without one the player and the game get its message. */
+    /** The server's balance decides; without one the player and the game get its message. */
     @Test
     public void giftCouponsAndPlatformCoinsFollowBalance() {
         PayActivity coupon = choose(startPay("6"), "lly_pay_cash_coupon");
@@ -168,7 +168,6 @@ public class PayTest extends SdkTestBase {
         assertEquals("1", order().status);
     }
 
-    /** Job 34. */
     @Test
     public void wechatH5DoneMarkerChecksOrderState() {
         PayActivity pay = startPay("6");
