@@ -166,11 +166,11 @@ public class KxyxSDK {
     /**
      * 热云初始化
      *
-     * @param mContext 上下文
+     * @param context 上下文
      * @param key      热云key
      */
-    private void initReYun(Context mContext, String key) {
-        ReYunHelper.init(mContext, key);
+    private void initReYun(Context context, String key) {
+        ReYunHelper.init(context, key);
     }
 
     /**
@@ -253,9 +253,9 @@ public class KxyxSDK {
     public void login(final Context context) {
         LoadingDialog loadingDialog = new LoadingDialog();
         loadingDialog.show(context);
-        Map<String, String> dataMapCache = new HashMap<>();
-        dataMapCache.put("game_id", KxyxSDK.getInstance().getGameId());
-        MyHttpUtils.post(HttpConstants.URL_NOTICE, dataMapCache, new ValueCallBack<JSONObject>() {
+        Map<String, String> params = new HashMap<>();
+        params.put("game_id", KxyxSDK.getInstance().getGameId());
+        MyHttpUtils.post(HttpConstants.URL_NOTICE, params, new ValueCallBack<JSONObject>() {
             @Override
             public void onFail(String error) {
                 loadingDialog.cancel();
