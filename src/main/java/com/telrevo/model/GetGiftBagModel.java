@@ -70,7 +70,7 @@ public class GetGiftBagModel {
             public void onSuccess(JSONObject response) {
                 String count = response.optString("count");
                 JSONArray data=response.optJSONArray("data");
-                List<GiftBagBean.DataBean> bean=new ArrayList<>();
+                List<GiftBagBean.DataBean> dataList=new ArrayList<>();
                 int length = data.length();
                 for (int i=0;i<length;i++){
                     JSONObject map= (JSONObject) data.opt(i);
@@ -82,15 +82,15 @@ public class GetGiftBagModel {
                     String name = map.optString("name");
                     String pic_url = map.optString("pic_url");
                     String type_desc = map.optString("type_desc");
-                    GiftBagBean.DataBean bean1 = new GiftBagBean.DataBean(card_id, card_no, card_type_id, game_id, game_name, name, pic_url, type_desc);
-                    bean.add(bean1);
+                    GiftBagBean.DataBean dataBean = new GiftBagBean.DataBean(card_id, card_no, card_type_id, game_id, game_name, name, pic_url, type_desc);
+                    dataList.add(dataBean);
                 }
 
-                GiftBagBean mBean=new GiftBagBean();
+                GiftBagBean giftBagBean=new GiftBagBean();
 
-                mBean.setCount(count);
-                mBean.setData(bean);
-                callBack.onSuccess(mBean);
+                giftBagBean.setCount(count);
+                giftBagBean.setData(dataList);
+                callBack.onSuccess(giftBagBean);
             }
         });
 
