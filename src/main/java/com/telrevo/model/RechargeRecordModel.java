@@ -31,7 +31,7 @@ public class RechargeRecordModel {
             @Override
             public void onSuccess(final JSONObject result) {
 
-                List<RechargeRecordBean.DataBean> mData = new ArrayList<>();
+                List<RechargeRecordBean.DataBean> records = new ArrayList<>();
 
                 JSONArray dataJsonArray = result.optJSONArray("data");
                 String count = result.optString("count");
@@ -47,14 +47,14 @@ public class RechargeRecordModel {
                     String createTime = jsonObject.optString("create_time");
                     String orderSn = jsonObject.optString("order_sn");
 
-                    mData.add(new RechargeRecordBean.DataBean(username, payBankName, money, createTime, orderSn));
+                    records.add(new RechargeRecordBean.DataBean(username, payBankName, money, createTime, orderSn));
 
                 }
 
                 RechargeRecordBean rechargeRecordBean = new RechargeRecordBean();
 
                 rechargeRecordBean.setCount(count);
-                rechargeRecordBean.setData(mData);
+                rechargeRecordBean.setData(records);
 
                 callBack.onSuccess(rechargeRecordBean);
             }
