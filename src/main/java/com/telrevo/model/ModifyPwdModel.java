@@ -16,11 +16,11 @@ public class ModifyPwdModel {
         Map<String, String> map = new HashMap<>();
 
         final String oldPwdMd5 = MD5Util.getMd5(oldPwd);
-        final String finalNewPwd = MD5Util.getMd5(newPwd);
+        final String newPwdMd5 = MD5Util.getMd5(newPwd);
         final String rePwdMd5 = MD5Util.getMd5(rePwd);
 
         map.put("old_pwd", oldPwdMd5);
-        map.put("new_pwd", finalNewPwd);
+        map.put("new_pwd", newPwdMd5);
         map.put("re_pwd", rePwdMd5);
 
         MyHttpUtils.postWithToken(HttpConstants.URL_CHANGE_PWD, map, new ValueCallBack<JSONObject>() {
@@ -30,7 +30,7 @@ public class ModifyPwdModel {
                 String info = result.optString("info");
                 callBack.onSuccess(info);
                 //输入旧密码有效，更改后保存密码
-                SharedPreferencesUtil.save("pass", finalNewPwd);
+                SharedPreferencesUtil.save("pass", newPwdMd5);
             }
 
             @Override
