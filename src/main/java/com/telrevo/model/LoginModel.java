@@ -196,16 +196,16 @@ public class LoginModel {
                 SharedPreferencesUtil.save("id_card", id_card);
                 //注册标志 1表示本次为新注册
                 String REGISTER_FLAG = "1";
-                UserInfoBean userInfoBean1 = new UserInfoBean(TextUtils.equals(MyConstants.SILAS_ID,"muzhi8")?username: MyConstants.SILAS_ID +username, nickname, head_img);
+                UserInfoBean userInfoBean = new UserInfoBean(TextUtils.equals(MyConstants.SILAS_ID,"muzhi8")?username: MyConstants.SILAS_ID +username, nickname, head_img);
                 if (TextUtils.equals(isRegister, REGISTER_FLAG)) {
-                    ReYunHelper.setRegisterWithAccountID(userInfoBean1.getUsername());
+                    ReYunHelper.setRegisterWithAccountID(userInfoBean.getUsername());
                     ByteDanceHelper.onEventRegister("wechat");
                     KuaiShouHelper.onRegister();
                 }
                 //登录成功后调用sdk的回调
-                callBack.onSuccess(userInfoBean1);
+                callBack.onSuccess(userInfoBean);
                 if (null != kxyx.mOnLoginListener) {
-                    kxyx.mOnLoginListener.onSuccess(userInfoBean1);
+                    kxyx.mOnLoginListener.onSuccess(userInfoBean);
                 }
 
             }
