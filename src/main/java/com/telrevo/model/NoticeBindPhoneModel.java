@@ -22,9 +22,9 @@ public class NoticeBindPhoneModel {
 
     private static Timer sTimer;
 
-    private void initCalculate() {
+    private void showBindPhoneNotice() {
         //如果当前用户已绑定手机号或已提醒四次，不再进行该项提醒
-        if (initHavePhone()) {
+        if (hasBoundPhone()) {
             return;
         }
 
@@ -48,7 +48,7 @@ public class NoticeBindPhoneModel {
         }
     }
 
-    private boolean initHavePhone() {
+    private boolean hasBoundPhone() {
         // 已绑定手机号不在提醒
         String mobile = (String) SharedPreferencesUtil.get("mobile", "");
         if (mobile.isEmpty()) {
@@ -68,7 +68,7 @@ public class NoticeBindPhoneModel {
                 new TimerTask() {
                     @Override
                     public void run() {
-                        initCalculate();
+                        showBindPhoneNotice();
                     }
                 }, 0,
                 //  20分钟 单位为毫秒
