@@ -48,9 +48,9 @@ public class BindPhoneModel {
     }
 
     // 保存登录信息并通知登录回调
-    public  void saveCache(String obj){
+    public  void saveCache(String json){
         try {
-            JSONObject data = new JSONObject(obj);
+            JSONObject data = new JSONObject(json);
             String username = data.optString("username");
             String nickname = data.optString("nickname");
             String head_img = data.optString("head_img");
