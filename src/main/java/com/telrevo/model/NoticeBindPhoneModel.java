@@ -16,7 +16,6 @@ public class NoticeBindPhoneModel {
 
     private int noticeTimes = 0;
 
-    private String mNewData;
 
     public static int sStartTime;
 
@@ -55,7 +54,7 @@ public class NoticeBindPhoneModel {
             return false;
         }
 
-        return (mobile.isEmpty() || !TextUtils.equals("null", mobile)) ? true : false;
+        return mobile.isEmpty() || !TextUtils.equals("null", mobile);
     }
 
     public void calculateTime() {
