@@ -40,7 +40,7 @@ public class AutoLoginPresenter extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(UserInfoBean userInfoBan) {
+            public void onSuccess(UserInfoBean userInfoBean) {
                 mView.autoLoginSuccess();
             }
         });

@@ -74,15 +74,15 @@ public class LoginPresenter extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(UserInfoBean userInfoBan) {
+            public void onSuccess(UserInfoBean userInfoBean) {
                 mView.hideLoading();
                 mView.showToast("登录成功");
                 mView.finishLogin();
                 mView.startFloatView();
                 mView.startCalculateUnreadMessage();
                 // Both analytics helpers are keyed by the user name from the returned bean.
-                ReYunHelper.setLoginSuccessBusiness(userInfoBan.getUsername());
-                ByteDanceHelper.setUserUniqueID(userInfoBan.getUsername());
+                ReYunHelper.setLoginSuccessBusiness(userInfoBean.getUsername());
+                ByteDanceHelper.setUserUniqueID(userInfoBean.getUsername());
                 // Real-name authentication starts only when the switch is on and no id_card is
                 // cached. Otherwise the time calculation starts.
                 String id_card = (String) SharedPreferencesUtil.get("id_card", "");
@@ -134,7 +134,7 @@ public class LoginPresenter extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(UserInfoBean userInfoBan) {
+            public void onSuccess(UserInfoBean userInfoBean) {
                 mView.hideLoading();
                 mView.showToast("登录成功");
                 // Same steps as the password login, except that startFloatView runs before
@@ -142,8 +142,8 @@ public class LoginPresenter extends BasePresenter {
                 mView.startFloatView();
                 mView.finishLogin();
                 mView.startCalculateUnreadMessage();
-                ReYunHelper.setLoginSuccessBusiness(userInfoBan.getUsername());
-                ByteDanceHelper.setUserUniqueID(userInfoBan.getUsername());
+                ReYunHelper.setLoginSuccessBusiness(userInfoBean.getUsername());
+                ByteDanceHelper.setUserUniqueID(userInfoBean.getUsername());
                 String id_card = (String) SharedPreferencesUtil.get("id_card", "");
                 if (MyConstants.IS_OPEN_REAL_NAME_CERTIFICATION && TextUtils.isEmpty(id_card)) {
                     mView.startRealNameAuthentication();
