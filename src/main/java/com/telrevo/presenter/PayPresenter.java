@@ -147,15 +147,15 @@ public class PayPresenter extends BasePresenter {
     /**
      * @param money        商品价格
      * @param mPayChannel  支付渠道
-     * @param isShowLoding 获取失败时是否提示
+     * @param showFailToast 获取失败时是否提示
      */
-    public void getCoupon(final String money, String mPayChannel, final boolean isShowLoding) {
+    public void getCoupon(final String money, String mPayChannel, final boolean showFailToast) {
         mView.showLoading();
         mModel.getCoupon(money, mPayChannel, new ValueCallBack<CouponBean>() {
             @Override
             public void onFail(String msg) {
                 mView.hideLoading();
-                if (isShowLoding) {
+                if (showFailToast) {
                     mView.showToasts(msg);
                 }
             }
