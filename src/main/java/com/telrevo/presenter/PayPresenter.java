@@ -275,8 +275,8 @@ public class PayPresenter extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(final PayBean mPayBean) {
-                alipaySuccess(mPayBean, totalFee);
+            public void onSuccess(final PayBean payBean) {
+                alipaySuccess(payBean, totalFee);
             }
         });
     }
@@ -284,19 +284,19 @@ public class PayPresenter extends BasePresenter {
     /**
      * 支付宝唤起 支付宝APP
      *
-     * @param mPayBean 支付宝APP对应数据
+     * @param payBean 支付宝APP对应数据
      * @param totalFee 充值金额
      */
-    private void alipaySuccess(final PayBean mPayBean, final String totalFee) {
+    private void alipaySuccess(final PayBean payBean, final String totalFee) {
         mView.hideLoading();
-        mOut_trade_no = mPayBean.getOut_trade_no();
+        mOut_trade_no = payBean.getOut_trade_no();
         mPaymentTypeEnum = PaymentTypeEnum.AliPay;
         Runnable payRunnable = new Runnable() {
 
             @Override
             public void run() {
                 PayTask alipay = new PayTask(mView.getActivity());
-                Map<String, String> result = alipay.payV2(mPayBean.getAndroid_params(), true);
+                Map<String, String> result = alipay.payV2(payBean.getAndroid_params(), true);
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
@@ -409,9 +409,9 @@ public class PayPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(PayBean mPayBean) {
-                        mOut_trade_no = mPayBean.getOut_trade_no();
-                        mView.startUnionPayActivity(mPayBean.getAndroid_params());
+                    public void onSuccess(PayBean payBean) {
+                        mOut_trade_no = payBean.getOut_trade_no();
+                        mView.startUnionPayActivity(payBean.getAndroid_params());
                         mView.hideLoading();
                         mPaymentTypeEnum = PaymentTypeEnum.UnionPay;
                         ReYunHelper.setOrder(mOut_trade_no, totalFee);
@@ -518,8 +518,8 @@ public class PayPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(final PayBean mPayBean) {
-                        alipaySuccess(mPayBean, totalFee);
+                    public void onSuccess(final PayBean payBean) {
+                        alipaySuccess(payBean, totalFee);
                     }
                 });
     }
