@@ -42,7 +42,7 @@ public class PayPresenter extends BasePresenter {
      * Empty means no order was started, and checkOrderState then reports "订单异常". Each successful
      * order start overwrites it.
      */
-    private static String mOut_trade_no = "";
+    private static String sOutTradeNo = "";
 
     /**
      * This Handler binds to the thread that builds the presenter. The Alipay worker thread posts
@@ -76,8 +76,8 @@ public class PayPresenter extends BasePresenter {
      */
     public void checkOrderState() {
         mView.showLoading();
-        if (!mOut_trade_no.isEmpty()) {
-            mModel.getOrderState(mOut_trade_no, new ValueCallBack<AliPayOrderStateBean>() {
+        if (!sOutTradeNo.isEmpty()) {
+            mModel.getOrderState(sOutTradeNo, new ValueCallBack<AliPayOrderStateBean>() {
                 @Override
                 public void onFail(String msg) {
                     mView.hideLoading();
@@ -197,7 +197,7 @@ public class PayPresenter extends BasePresenter {
      */
     private void wechatPaySuccess(PayBean payBean) {
         mView.hideLoading();
-        mOut_trade_no = payBean.getOut_trade_no();
+        sOutTradeNo = payBean.getOut_trade_no();
         mPaymentTypeEnum = PaymentTypeEnum.H5WechatPay;
         mView.startWechatPayActivity(payBean.getAndroid_params());
     }
@@ -238,11 +238,11 @@ public class PayPresenter extends BasePresenter {
         // 将该app注册到微信
         msgApi.registerApp(payBean.getAppid());
         MyConstants.WECHAT_APP_ID = payBean.getAppid();
-        mOut_trade_no = payBean.getOrdersn();
+        sOutTradeNo = payBean.getOrdersn();
         mPaymentTypeEnum = PaymentTypeEnum.NativeWechatPay;
         // The order is reported to analytics before the request is sent, so it is counted even if
         // the user never pays.
-        ReYunHelper.setOrder(mOut_trade_no, totalFee);
+        ReYunHelper.setOrder(sOutTradeNo, totalFee);
         KuaiShouHelper.onOrderSubmit(totalFee);
         // Every PayReq field is copied unchanged from the server response.
         PayReq request = new PayReq();
@@ -289,7 +289,7 @@ public class PayPresenter extends BasePresenter {
      */
     private void alipaySuccess(final PayBean payBean, final String totalFee) {
         mView.hideLoading();
-        mOut_trade_no = payBean.getOut_trade_no();
+        sOutTradeNo = payBean.getOut_trade_no();
         mPaymentTypeEnum = PaymentTypeEnum.AliPay;
         Runnable payRunnable = new Runnable() {
 
@@ -306,7 +306,7 @@ public class PayPresenter extends BasePresenter {
         Thread payThread = new Thread(payRunnable);
         payThread.start();
         // These reports run as soon as the thread starts, without waiting for the payment outcome.
-        ReYunHelper.setOrder(mOut_trade_no, totalFee);
+        ReYunHelper.setOrder(sOutTradeNo, totalFee);
         KuaiShouHelper.onOrderSubmit(totalFee);
     }
 
@@ -410,11 +410,11 @@ public class PayPresenter extends BasePresenter {
 
                     @Override
                     public void onSuccess(PayBean payBean) {
-                        mOut_trade_no = payBean.getOut_trade_no();
+                        sOutTradeNo = payBean.getOut_trade_no();
                         mView.startUnionPayActivity(payBean.getAndroid_params());
                         mView.hideLoading();
                         mPaymentTypeEnum = PaymentTypeEnum.UnionPay;
-                        ReYunHelper.setOrder(mOut_trade_no, totalFee);
+                        ReYunHelper.setOrder(sOutTradeNo, totalFee);
                         KuaiShouHelper.onOrderSubmit(totalFee);
                     }
                 });
