@@ -70,7 +70,6 @@ public class ModifyPwdPresenter extends BasePresenter {
                     mView.showToast(msg);
 
                 }
-                msg.contains("操作成功");
             }
 
             @Override
