@@ -34,7 +34,7 @@ public class MyGiftBagPresenter extends BasePresenter<GiftBagBean> {
             }
 
             @Override
-            public void onSuccess(String gift_card_number) {
+            public void onSuccess(String info) {
                 mView.hideLoading();
                 // The view copies the card number of the row that was claimed.
                 mView.copySuccess(card_no);
