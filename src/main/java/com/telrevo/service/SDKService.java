@@ -138,7 +138,7 @@ public class SDKService extends Service {
     private int mIVheight;
     private Rect mRectBorder;
     private int touchSlop;
-    private ScaleAnimation sAnim;
+    private ScaleAnimation mMenuAnim;
 
     private class FloatingListener implements View.OnTouchListener {
 
@@ -447,8 +447,8 @@ public class SDKService extends Service {
     }
 
     private void click() {
-        String s = (String) SharedPreferencesUtil.get("IS_UNREAD", "0");
-        if ("0".endsWith(s)) {
+        String readState = (String) SharedPreferencesUtil.get("IS_UNREAD", "0");
+        if ("0".endsWith(readState)) {
             mIvLogo.setImageDrawable(ResourceUtil.getDrawable(SDKService.this, "kxyx_float_logo"));
         } else {
             mIvLogo.setImageDrawable(ResourceUtil.getDrawable(SDKService.this, "kxyx_float_logo_unread"));
@@ -468,7 +468,7 @@ public class SDKService extends Service {
             }
         } else {
             mLlMenu.setVisibility(View.VISIBLE);
-            mLlMenu.startAnimation(sAnim);
+            mLlMenu.startAnimation(mMenuAnim);
             isOpen = false;
             mRootLayout.invalidate();
             // Waits for layout so the widened root has its real width. A right-side float is then
@@ -499,20 +499,20 @@ public class SDKService extends Service {
         }
     }
 
-    private static SDKService meSDKService;
+    private static SDKService sInstance;
 
     /**
      * Null before the first onStartCommand and after onDestroy.
      */
     public static SDKService getInstance() {
-        return meSDKService;
+        return sInstance;
     }
 
     /**
      * 获取mParams对象
      * @return
      */
-    private LayoutParams getParams_2() {
+    private LayoutParams createLayoutParams() {
         try {
             mParams = new LayoutParams();
             // Android 8 refuses toast windows from apps; an overlay window needs the user's
@@ -607,9 +607,9 @@ public class SDKService extends Service {
         touchSlop = vc.getScaledTouchSlop();
         // Grows the menu horizontally from 30% to full width over 300 ms, around the default pivot
         // at the top-left.
-        sAnim = new ScaleAnimation(0.3f, 1.0f, 1.0f, 1.0f);
-        sAnim.setDuration(300);
-        sAnim.setRepeatCount(0);
+        mMenuAnim = new ScaleAnimation(0.3f, 1.0f, 1.0f, 1.0f);
+        mMenuAnim.setDuration(300);
+        mMenuAnim.setRepeatCount(0);
         return mRootLayout;
     }
 
@@ -628,7 +628,7 @@ public class SDKService extends Service {
     private void initWindow() {
         windowManager = (WindowManager) getApplication().getSystemService(WINDOW_SERVICE);
         if (mParams == null) {
-            mParams = getParams_2();
+            mParams = createLayoutParams();
         }
         // x counts from the left edge, while y is an offset from the vertical centre. That is why
         // every y bound in this class is plus or minus half the screen height.
@@ -707,7 +707,7 @@ public class SDKService extends Service {
     @Override
     public void onDestroy() {
         // Cleared first so getInstance stops returning a service that is shutting down.
-        meSDKService = null;
+        sInstance = null;
         toggleFloatVisible(false);
         if (mRootLayout != null && floatVisibleDetector != null) {
             mDetectHandler.removeCallbacks(floatVisibleDetector);
@@ -729,7 +729,7 @@ public class SDKService extends Service {
         }
 
         // Published even if initWindow threw.
-        meSDKService = this;
+        sInstance = this;
         isReadyHide = false;
         mParams.x = 0;
         LEFT_OR_RIGHT = "center";
