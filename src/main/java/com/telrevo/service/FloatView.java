@@ -81,7 +81,7 @@ public class FloatView extends FrameLayout {
     private float mOldX;
     private float mOldY;
     private int touchSlop;
-    private ScaleAnimation sAnim;
+    private ScaleAnimation mMenuAnim;
     private FloatingListener.ActionHideRunnable mActionHideRunnable;
     private boolean isFirst = true;
 
@@ -169,10 +169,10 @@ public class FloatView extends FrameLayout {
      */
     private void click() {
         // 显示未读信息
-        String isUnread = (String) SharedPreferencesUtil.get("IS_UNREAD", "0");
+        String readState = (String) SharedPreferencesUtil.get("IS_UNREAD", "0");
         // A stored "0" (the default) selects the plain logo. Other values, such as "1", select the
         // unread variant.
-        if ("0".endsWith(isUnread)) {
+        if ("0".endsWith(readState)) {
             mIvLogo.setImageDrawable(getResources().getDrawable(
                     ResourceUtil.getDrawableId(mContext, "kxyx_float_logo")));
         } else {
@@ -195,7 +195,7 @@ public class FloatView extends FrameLayout {
             }
         } else {
             mLlMenu.setVisibility(View.VISIBLE);
-            mLlMenu.startAnimation(sAnim);
+            mLlMenu.startAnimation(mMenuAnim);
             isOpen = false;
             mRootLayout.invalidate();
             // 菜单展开布局完成后重新定位悬浮窗
@@ -236,8 +236,8 @@ public class FloatView extends FrameLayout {
         if (KxyxSDK.getInstance().mList == null || KxyxSDK.getInstance().mList.size() <= 0) {
             return;
         }
-        for (Activity mActivity : KxyxSDK.getInstance().mList) {
-            mActivity.finish();
+        for (Activity activity : KxyxSDK.getInstance().mList) {
+            activity.finish();
         }
     }
 
@@ -349,9 +349,9 @@ public class FloatView extends FrameLayout {
         touchSlop = ViewConfiguration.get(mContext).getScaledTouchSlop();
         // Scales the width from 30% to 100% over 300 ms and leaves the height unchanged. It plays
         // each time the menu opens.
-        sAnim = new ScaleAnimation(0.3f, 1.0f, 1f, 1.0f);
-        sAnim.setDuration(300);
-        sAnim.setRepeatCount(0);
+        mMenuAnim = new ScaleAnimation(0.3f, 1.0f, 1f, 1.0f);
+        mMenuAnim.setDuration(300);
+        mMenuAnim.setRepeatCount(0);
         return mRootLayout;
     }
 
@@ -585,8 +585,8 @@ public class FloatView extends FrameLayout {
         /** 手指滑动时跟随移动悬浮窗 **/
         private void actionMove(MotionEvent event) {
             // 显示未读信息
-            String isUnread = (String) SharedPreferencesUtil.get("IS_UNREAD", "0");
-            if ("0".endsWith(isUnread)) {
+            String readState = (String) SharedPreferencesUtil.get("IS_UNREAD", "0");
+            if ("0".endsWith(readState)) {
                 mIvLogo.setImageDrawable(getResources().getDrawable(
                         ResourceUtil.getDrawableId(mContext, "kxyx_float_logo")));
             } else {
@@ -643,12 +643,12 @@ public class FloatView extends FrameLayout {
             if (mRootLayout != null) {
                 mRootLayout.setAlpha(0.5f);
             }
-            String isUnread = (String) SharedPreferencesUtil.get("IS_UNREAD", "0");
+            String readState = (String) SharedPreferencesUtil.get("IS_UNREAD", "0");
             if (pointX <= halfScreenWidth) {
                 mParams.x = -mIVwidth / 2;
                 // click reads this value to shift the reopened menu back on screen.
                 LEFT_OR_RIGHT = "left";
-                if ("0".endsWith(isUnread)) {
+                if ("0".endsWith(readState)) {
                     mIvLogo.setImageDrawable(getResources().getDrawable(
                             ResourceUtil.getDrawableId(mContext, "kxyx_float_logo_left")));
                 } else {
@@ -658,7 +658,7 @@ public class FloatView extends FrameLayout {
             } else {
                 mParams.x = screenWidth - mIVwidth / 2;
                 LEFT_OR_RIGHT = "right";
-                if ("0".endsWith(isUnread)) {
+                if ("0".endsWith(readState)) {
                     mIvLogo.setImageDrawable(getResources().getDrawable(
                             ResourceUtil.getDrawableId(mContext, "kxyx_float_logo_right")));
                 } else {
