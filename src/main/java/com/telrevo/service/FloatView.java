@@ -150,7 +150,7 @@ public class FloatView extends FrameLayout {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Log.e("catch", "" + (e.toString()));
+                        Log.e("catch", e.toString());
                     }
                     // Also reached when the name check throws, so the ball stays shown in that
                     // case.
@@ -288,7 +288,7 @@ public class FloatView extends FrameLayout {
         // 悬浮球的父布局
         mRootLayout = inflate(mContext, ResourceUtil.getLayoutId(mContext, "kxyx_floatview"), null);
         // 悬浮球view
-        mIvLogo = (ImageView) mRootLayout.findViewById(ResourceUtil.getId(mContext, "float_logo"));
+        mIvLogo = mRootLayout.findViewById(ResourceUtil.getId(mContext, "float_logo"));
         // 悬浮球上的子view
         mLlMenu = mRootLayout.findViewById(ResourceUtil.getId(mContext, "float_ll_menu"));
         RelativeLayout fRlMine = mRootLayout.findViewById(ResourceUtil.getId(mContext, "float_rl_mine"));
@@ -516,8 +516,7 @@ public class FloatView extends FrameLayout {
                                 public void onGlobalLayout() {
                                     int[] location = new int[2];
                                     mRootLayout.getLocationOnScreen(location);
-                                    int x = location[0];
-                                    mParams.x = x;
+                                    mParams.x = location[0];
                                     mRootLayout.getViewTreeObserver()
                                             .removeOnGlobalLayoutListener(
                                                     this);

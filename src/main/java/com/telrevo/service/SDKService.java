@@ -344,8 +344,7 @@ public class SDKService extends Service {
                         public void onGlobalLayout() {
                             int[] locations = new int[2];
                             mRootLayout.getLocationOnScreen(locations);
-                            int x = locations[0];
-                            mParams.x = x;
+                            mParams.x = locations[0];
                             mRootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     });
@@ -437,7 +436,7 @@ public class SDKService extends Service {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Log.e("catch", e.toString() + "");
+                        Log.e("catch", e.toString());
                     }
                     return true;
                 }
@@ -603,8 +602,7 @@ public class SDKService extends Service {
                 click();
             }
         });
-        ViewConfiguration vc = ViewConfiguration.get(this);
-        touchSlop = vc.getScaledTouchSlop();
+        touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
         // Grows the menu horizontally from 30% to full width over 300 ms, around the default pivot
         // at the top-left.
         mMenuAnim = new ScaleAnimation(0.3f, 1.0f, 1.0f, 1.0f);
