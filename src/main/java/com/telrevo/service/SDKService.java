@@ -679,7 +679,7 @@ public class SDKService extends Service {
         } else if ((!shouldShow || !isUserTurnOnFloat) && isViewAttached) {
             // isAttachedToWindow exists only from API 19, so older versions remove the view
             // without checking.
-            if (android.os.Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (mRootLayout.isAttachedToWindow()) {
                     windowManager.removeView(mRootLayout);
                 }
