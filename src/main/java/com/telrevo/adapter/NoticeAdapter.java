@@ -1,6 +1,7 @@
 package com.telrevo.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,7 @@ public class NoticeAdapter extends BaseAdapter {
         TextView tvTitle = (TextView) convertView.findViewById(ResourceUtil.getId(mContext, "tv_title"));
         tvTitle.setText(mList.get(position).getTitle());
         if (position == mClickPosition) {
-            tvTitle.setTextColor(0xFFFFFFFF);
+            tvTitle.setTextColor(Color.WHITE);
             tvTitle.setBackgroundColor(0xFFFF8C00);
         } else {
             tvTitle.setTextColor(0xFF333333);
