@@ -298,7 +298,7 @@ public class FloatView extends FrameLayout {
         ImageView fIvClose = mRootLayout.findViewById(ResourceUtil.getId(mContext, "float_iv_close"));
         // 设置悬浮球的滑动事件
         mIvLogo.setOnTouchListener(new FloatingListener());
-        // 调整用户中心页面
+        // 跳转用户中心页面
         fRlMine.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -308,7 +308,7 @@ public class FloatView extends FrameLayout {
                 click();
             }
         });
-        // 调整充值页面
+        // 跳转充值页面
         fRlRecharge.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -318,7 +318,7 @@ public class FloatView extends FrameLayout {
                 click();
             }
         });
-        // 调整我的礼包
+        // 跳转我的礼包
         fRlGiftBag.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -328,7 +328,7 @@ public class FloatView extends FrameLayout {
                 click();
             }
         });
-        // 调整客服中心
+        // 跳转客服中心
         fRlCustomServe.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -338,7 +338,7 @@ public class FloatView extends FrameLayout {
                 click();
             }
         });
-        // 调整关闭悬浮窗
+        // 关闭按钮收起菜单
         fIvClose.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
