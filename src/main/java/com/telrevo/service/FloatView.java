@@ -73,8 +73,6 @@ public class FloatView extends FrameLayout {
 
     private boolean isViewAttached;
     private ActivityManager activityManager;
-    private WindowManager mWindowManager;
-    private WindowManager.LayoutParams mWmParams;
     private String runningActivity;
     private int mIVwidth;
     private int mIVheight;
@@ -410,7 +408,7 @@ public class FloatView extends FrameLayout {
             }
         } else if ((!isVisible || !isUserTurnOnFloat) && isViewAttached) {
             // isAttachedToWindow exists only from KitKat onward.
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (mRootLayout.isAttachedToWindow()) {
                     windowManager.removeView(mRootLayout);
                 }
