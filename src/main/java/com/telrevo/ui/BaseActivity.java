@@ -47,19 +47,19 @@ public abstract class BaseActivity<T extends BasePresenter> extends Activity imp
      * This must run before setContentView, because requestWindowFeature throws once content has
      * been set. Any failure of the reflective call is only logged, so the window still opens.
      */
-    private void invokeClickBlack() {
+    private void initWindowStyle() {
         //透明
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Alpha 0x00 makes the window background fully transparent.
         getWindow().setBackgroundDrawable(new ColorDrawable(0x00ffffff));
         //点击窗口外部时不关闭
-        String alerClass = "android.view.Window";
+        String windowClassName = "android.view.Window";
         Class clz = null;
         try {
-            clz = Class.forName(alerClass);
-            Method canceler = clz.getMethod("setCloseOnTouchOutside",
+            clz = Class.forName(windowClassName);
+            Method setCloseOnTouchOutside = clz.getMethod("setCloseOnTouchOutside",
                     new Class[]{boolean.class});
-            canceler.invoke(getWindow(), new Object[]{new Boolean(false)});
+            setCloseOnTouchOutside.invoke(getWindow(), new Object[]{new Boolean(false)});
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("invokeClickBlack-error", e.toString());
@@ -83,7 +83,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends Activity imp
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        invokeClickBlack();
+        initWindowStyle();
         // The content view must be set before initWindowSize() and initView(), which read its
         // attributes and views.
         setContentView(ResourceUtil.getLayoutId(this, getLayout()));
