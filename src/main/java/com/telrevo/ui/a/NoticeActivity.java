@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.telrevo.KxyxSDK;
+import com.telrevo.adapter.NoticeAdapter;
 import com.telrevo.bean.NoticeBean;
 import com.telrevo.http.HttpConstants;
 import com.telrevo.http.MyHttpUtils;
@@ -30,7 +31,7 @@ import org.json.JSONObject;
  * entry's HTML in the WebView.
  */
 public class NoticeActivity extends BaseActivity implements AdapterView.OnItemClickListener {
-    private com.telrevo.adapter.NoticeAdapter mNoticeAdapter;
+    private NoticeAdapter mNoticeAdapter;
     private List<NoticeBean> mList;
     private WebView mWebView;
     private ImageView mIvClose;
@@ -52,7 +53,7 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
         // layout a ListView, so each cast depends on the orientation.
         if (Configuration.ORIENTATION_PORTRAIT == orientation) {
             HorizontalListView lv = (HorizontalListView) findViewById("lv_notice");
-            mNoticeAdapter = new com.telrevo.adapter.NoticeAdapter(this, mList);
+            mNoticeAdapter = new NoticeAdapter(this, mList);
             lv.setAdapter(mNoticeAdapter);
             mNoticeAdapter.notifyDataSetChanged();
             lv.setOnItemClickListener(this);
@@ -60,7 +61,7 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
             getNewDetail(0);
         } else if (Configuration.ORIENTATION_LANDSCAPE == orientation) {
             ListView lv = (ListView) findViewById("lv_notice");
-            mNoticeAdapter = new com.telrevo.adapter.NoticeAdapter(this, mList);
+            mNoticeAdapter = new NoticeAdapter(this, mList);
             lv.setAdapter(mNoticeAdapter);
             mNoticeAdapter.notifyDataSetChanged();
             lv.setOnItemClickListener(this);
