@@ -44,7 +44,7 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
     @Override
     protected void initView() {
         Intent intent = getIntent();
-        // The list must be non-empty, because getNewDetail(0) runs at once and reads mList.get(0).
+        // The list must be non-empty, because getNoticeDetail(0) runs at once and reads mList.get(0).
         mList = (List<NoticeBean>) intent.getSerializableExtra("Silas");
         mIvClose = (ImageView) findViewById("iv_close");
         mWebView = (WebView) findViewById("web_view");
@@ -58,7 +58,7 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
             mNoticeAdapter.notifyDataSetChanged();
             lv.setOnItemClickListener(this);
             mIvClose.setOnClickListener(this);
-            getNewDetail(0);
+            getNoticeDetail(0);
         } else if (Configuration.ORIENTATION_LANDSCAPE == orientation) {
             ListView lv = (ListView) findViewById("lv_notice");
             mNoticeAdapter = new NoticeAdapter(this, mList);
@@ -66,7 +66,7 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
             mNoticeAdapter.notifyDataSetChanged();
             lv.setOnItemClickListener(this);
             mIvClose.setOnClickListener(this);
-            getNewDetail(0);
+            getNoticeDetail(0);
         }
     }
 
@@ -74,7 +74,7 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
      * Each request uses its own LoadingDialog, not the base mLoadingDialog. The highlight moves to
      * the tapped position only on success, so a failed load keeps the previous item marked.
      */
-    private void getNewDetail(int position) {
+    private void getNoticeDetail(int position) {
         LoadingDialog loadingDialog = new LoadingDialog();
         loadingDialog.show(this);
         Map<String, String> mapParams = new HashMap<>();
@@ -126,6 +126,6 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        getNewDetail(position);
+        getNoticeDetail(position);
     }
 }
