@@ -46,9 +46,9 @@ public class InputeRechargeAmountActivity extends BaseActivity implements View.O
             }
             // The trimmed text, not the parsed number, is returned, so the caller gets it as typed,
             // e.g. "050" stays "050".
-            double intAmount = Double.parseDouble(amount);
+            double amountValue = Double.parseDouble(amount);
             // Zero and negative amounts are rejected before any result is set.
-            if (intAmount <= 0) {
+            if (amountValue <= 0) {
                 showToast("充值金额要大于0元");
                 return;
             }
