@@ -340,7 +340,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements IPayView,
             if (mBroadcastReceiver == null) mBroadcastReceiver = new UpdatePayViewBroadcastReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.kxyx.intent.action.notice.pay.view.update");
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(mBroadcastReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(mBroadcastReceiver, intentFilter);

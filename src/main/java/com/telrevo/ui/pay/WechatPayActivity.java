@@ -44,7 +44,7 @@ public class WechatPayActivity extends BaseActivity {
         webView.loadUrl(url);
 
         // Hands the WebView's current URL to the system so an external app can handle it.
-        Intent intentWX = new Intent().setAction("android.intent.action.VIEW").setData(Uri
+        Intent intentWX = new Intent().setAction(Intent.ACTION_VIEW).setData(Uri
                 .parse(webView.getUrl()));
         startActivity(intentWX);
 
