@@ -99,7 +99,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements IPayView,
 
         mTvMoney = (TextView) findViewById("tv_money");
         mTvMoney.setText("￥" + mAmount);
-        Button mBtnPay = (Button) findViewById("btn_pay");
+        Button btnPay = (Button) findViewById("btn_pay");
         RelativeLayout rlyPayWay = (RelativeLayout) findViewById("rly_pay_way");
         mRlCoupon = (RelativeLayout) findViewById("rl_coupon");
         ImageView imgLogo = (ImageView) findViewById("image_logo");
@@ -118,8 +118,8 @@ public class PayActivity extends BaseActivity<PayPresenter> implements IPayView,
         }
 
         imgClose.setOnClickListener(this);
-        mBtnPay.setOnClickListener(this);
-        mBtnPay.setOnClickListener(this);
+        btnPay.setOnClickListener(this);
+        btnPay.setOnClickListener(this);
         rlyPayWay.setOnClickListener(this);
         mRlCoupon.setOnClickListener(this);
 
@@ -382,8 +382,8 @@ public class PayActivity extends BaseActivity<PayPresenter> implements IPayView,
     public class NativeWechatPayReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            int isCancel = intent.getIntExtra("native_wechat_pay", 0);
-            if (isCancel != 33) {
+            int resultCode = intent.getIntExtra("native_wechat_pay", 0);
+            if (resultCode != 33) {
                 mPresenter.setPaymentTypeEnum(PaymentTypeEnum.NativeWechatPay);
                 mPresenter.checkOrderState();
             } else {
