@@ -81,7 +81,7 @@ public class MyGiftBagActivity extends BaseActivity<MyGiftBagPresenter> implemen
         mAdapter.setmOnRechargeClick(new MyGiftBagAdapter.OnRechargeClick() {
             @Override
             public void click(int postion) {
-                String card_id = ((GiftBagBean.DataBean) mAdapter.getmData().get(postion)).getCard_id();
+                String card_id = mAdapter.getmData().get(postion).getCard_id();
                 // An empty card id means the bag cannot be claimed yet, so a toast is shown and no
                 // request is sent.
                 if(!TextUtils.isEmpty(card_id)) {

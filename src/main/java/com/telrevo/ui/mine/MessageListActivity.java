@@ -71,8 +71,8 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
             public void click(int postion) {
                 Log.d("setOnUsedClick", "click:" + postion);
                 // A message with no id shows a toast and sends no read request.
-                if (((MessageBean.DataBean) mAdapter.getmData().get(postion)).getMessage_id() != null) {
-                    mPresenter.readMessage(((MessageBean.DataBean) mAdapter.getmData().get(postion)).getMessage_id());
+                if (mAdapter.getmData().get(postion).getMessage_id() != null) {
+                    mPresenter.readMessage(mAdapter.getmData().get(postion).getMessage_id());
                 } else {
                     ToastUtil.show("信息不存在");
                 }
