@@ -33,7 +33,7 @@ import com.telrevo.widget.MySwipeRefreshWidget;
  * IMyGiftBagView callbacks below.
  */
 public class MyGiftBagActivity extends BaseActivity<MyGiftBagPresenter> implements IMyGiftBagView, View.OnClickListener {
-    private String game_id = "";
+    private String mGameId = "";
     private int page = 1;
 
     @Override
@@ -74,18 +74,18 @@ public class MyGiftBagActivity extends BaseActivity<MyGiftBagPresenter> implemen
     private void initAdapter() {
         // The game id is read once, before the first load, so the initial load and every swipe
         // refresh ask for the same game.
-        game_id = KxyxSDK.getInstance().getGameId();
+        mGameId = KxyxSDK.getInstance().getGameId();
         mAdapter = new MyGiftBagAdapter(this, mPresenter.getAdapterData());
         mListView.setAdapter(mAdapter);
 
         mAdapter.setmOnRechargeClick(new MyGiftBagAdapter.OnRechargeClick() {
             @Override
-            public void click(int postion) {
-                String card_id = mAdapter.getmData().get(postion).getCard_id();
+            public void click(int position) {
+                String cardId = mAdapter.getmData().get(position).getCard_id();
                 // An empty card id means the bag cannot be claimed yet, so a toast is shown and no
                 // request is sent.
-                if(!TextUtils.isEmpty(card_id)) {
-                    mPresenter.getGiftBag(card_id,postion);
+                if(!TextUtils.isEmpty(cardId)) {
+                    mPresenter.getGiftBag(cardId,position);
                 }else {
                     ToastUtil.show("未到领取时间");
                 }
@@ -99,7 +99,7 @@ public class MyGiftBagActivity extends BaseActivity<MyGiftBagPresenter> implemen
                 // "swip" tag to the presenter.
                 mSwipWidget.setRefreshing(false);
                 page=1;
-                mPresenter.initData(game_id, page + "","swip");
+                mPresenter.initData(mGameId, page + "","swip");
             }
 
 
@@ -108,7 +108,7 @@ public class MyGiftBagActivity extends BaseActivity<MyGiftBagPresenter> implemen
     }
 
     private void initData() {
-        mPresenter.initData(game_id, page + "");
+        mPresenter.initData(mGameId, page + "");
     }
 
     @Override
@@ -215,11 +215,11 @@ public class MyGiftBagActivity extends BaseActivity<MyGiftBagPresenter> implemen
     }
 
     @Override
-    public void copySuccess(String card_no) {
-        ClipboardManager mClipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+    public void copySuccess(String cardNo) {
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         // Copies the card number of the claimed row. The clip label is null.
-        ClipData mClipData = ClipData.newPlainText(null, card_no);
-        mClipboard.setPrimaryClip(mClipData);
+        ClipData clipData = ClipData.newPlainText(null, cardNo);
+        clipboard.setPrimaryClip(clipData);
         ToastUtil.show("已复制到粘贴板");
 
         showDialog();

@@ -68,11 +68,11 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
         //点击未读的消息
         mAdapter.setMessageClick(new MessageAdapter.OnMessageClick() {
             @Override
-            public void click(int postion) {
-                Log.d("setOnUsedClick", "click:" + postion);
+            public void click(int position) {
+                Log.d("setOnUsedClick", "click:" + position);
                 // A message with no id shows a toast and sends no read request.
-                if (mAdapter.getmData().get(postion).getMessage_id() != null) {
-                    mPresenter.readMessage(mAdapter.getmData().get(postion).getMessage_id());
+                if (mAdapter.getmData().get(position).getMessage_id() != null) {
+                    mPresenter.readMessage(mAdapter.getmData().get(position).getMessage_id());
                 } else {
                     ToastUtil.show("信息不存在");
                 }
