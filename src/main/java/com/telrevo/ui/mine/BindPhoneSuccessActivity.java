@@ -35,7 +35,7 @@ public class BindPhoneSuccessActivity extends BaseActivity implements View.OnCli
     public final static String KEY_GIFT_CARD_NO = "KEY_GIFT_CARD_NO";
 
     private ImageView mIvClose;
-    private TextView mTv_copy;
+    private TextView mTvCopy;
 
     private String mGiftCardNo;
 
@@ -45,22 +45,22 @@ public class BindPhoneSuccessActivity extends BaseActivity implements View.OnCli
         mGiftCardNo = getIntent().getStringExtra(KEY_GIFT_CARD_NO);
 
         TextView tvGiftCardNo = (TextView) findViewById("tv_gift_card_no");
-        mTv_copy = (TextView) findViewById("tv_copy");
+        mTvCopy = (TextView) findViewById("tv_copy");
         mIvClose = (ImageView) findViewById("iv_close");
 
         tvGiftCardNo.setText(mGiftCardNo);
 
-        mTv_copy.setOnClickListener(this);
+        mTvCopy.setOnClickListener(this);
         mIvClose.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        if (v == mTv_copy) {
+        if (v == mTvCopy) {
             // Copies as plain text with a null label, then shows the confirmation dialog.
-            ClipboardManager mClipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData mClipData = ClipData.newPlainText(null, mGiftCardNo);
-            mClipboard.setPrimaryClip(mClipData);
+            ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipData clipData = ClipData.newPlainText(null, mGiftCardNo);
+            clipboard.setPrimaryClip(clipData);
             ToastUtil.show("已复制到粘贴板");
 
             showDialog();
