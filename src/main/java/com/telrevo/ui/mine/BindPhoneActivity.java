@@ -55,14 +55,10 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
         // Any extra may be missing and read as null. A null notice value takes the default branch
         // in back().
         Intent intent = getIntent();
-        String account = intent.getStringExtra("INTENT_ACCOUNT");
-        String password = intent.getStringExtra("INTENT_PASSWORD");
-        String json = intent.getStringExtra("INTENT_JSON_USER_INFO");
-        String tvNoticeBindPhone = intent.getStringExtra("NOTICE_BIND_PHONE");
-        mAccount = account;
-        mPassword = password;
-        mJson = json;
-        mTvNoticeBindPhone = tvNoticeBindPhone;
+        mAccount = intent.getStringExtra("INTENT_ACCOUNT");
+        mPassword = intent.getStringExtra("INTENT_PASSWORD");
+        mJson = intent.getStringExtra("INTENT_JSON_USER_INFO");
+        mTvNoticeBindPhone = intent.getStringExtra("NOTICE_BIND_PHONE");
         mBTNtitleRight = (ImageButton) findViewById("btn_title_right");
         mBTNtitleLeft = (ImageButton) findViewById("btn_title_left");
         mACEphone = (AutoClearEditText) findViewById("activity_bind_phone_ace_phone");
