@@ -48,7 +48,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
     private String mAccount;
     private String mPassword;
     private String mJson;
-    private String mTvNoticeBindPhone;
+    private String mNoticeBindPhone;
 
     @Override
     protected void initView() {
@@ -58,7 +58,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
         mAccount = intent.getStringExtra("INTENT_ACCOUNT");
         mPassword = intent.getStringExtra("INTENT_PASSWORD");
         mJson = intent.getStringExtra("INTENT_JSON_USER_INFO");
-        mTvNoticeBindPhone = intent.getStringExtra("NOTICE_BIND_PHONE");
+        mNoticeBindPhone = intent.getStringExtra("NOTICE_BIND_PHONE");
         mBTNtitleRight = (ImageButton) findViewById("btn_title_right");
         mBTNtitleLeft = (ImageButton) findViewById("btn_title_left");
         mACEphone = (AutoClearEditText) findViewById("activity_bind_phone_ace_phone");
@@ -95,7 +95,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
         } else if (v == mBTNtitleRight) {
             // For TRY_PLAY_BIND_PHONE, back() reopens TryPlayActivity. Otherwise the screen closes
             // and opens nothing else.
-            if (TextUtils.equals(mTvNoticeBindPhone, "TRY_PLAY_BIND_PHONE")) {
+            if (TextUtils.equals(mNoticeBindPhone, "TRY_PLAY_BIND_PHONE")) {
                 back();
             } else {
                 finish();
@@ -116,9 +116,9 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
 
         // "BIND_PHONE" only closes. "TRY_PLAY_BIND_PHONE" reopens TryPlayActivity with the user
         // info JSON. Any other value, including null, goes to UserCenterActivity.
-        if (TextUtils.equals(mTvNoticeBindPhone, "BIND_PHONE")) {
+        if (TextUtils.equals(mNoticeBindPhone, "BIND_PHONE")) {
             finish();
-        } else if (TextUtils.equals(mTvNoticeBindPhone, "TRY_PLAY_BIND_PHONE")){
+        } else if (TextUtils.equals(mNoticeBindPhone, "TRY_PLAY_BIND_PHONE")){
             finish();
             transitionGo();
             startActivity(new Intent(this, TryPlayActivity.class).putExtra("INTENT_JSON_USER_INFO", mJson));
