@@ -151,8 +151,8 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> implem
             // When the "isAuth" flag is set, the third-party authorization is deleted first, and
             // logout runs only if that completes. Cancel or error keeps the user logged in and
             // asks for a retry.
-            boolean isFirstLoginFromTplatform = (boolean)SharedPreferencesUtil.get("isAuth",false);
-            if(isFirstLoginFromTplatform){
+            boolean isThirdPartyLogin = (boolean)SharedPreferencesUtil.get("isAuth",false);
+            if(isThirdPartyLogin){
                UmThreePlatformAuthManager umThreePlatformAuthManager =  new UmThreePlatformAuthManager(this);
                umThreePlatformAuthManager.deleteWechatOauth(this, new ThreePlatformAuthListener() {
                    @Override
