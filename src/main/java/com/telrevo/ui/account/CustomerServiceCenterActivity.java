@@ -103,9 +103,9 @@ public class CustomerServiceCenterActivity extends BaseActivity<CustomerServiceC
                 try {
                     // If no app handles the mqqwpa scheme, the exception is caught and the tap has
                     // no effect.
-                    String QQUrl = "mqqwpa://im/chat?chat_type=wpa&uin=" + mQq;
+                    String qqUrl = "mqqwpa://im/chat?chat_type=wpa&uin=" + mQq;
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(QQUrl));
+                    intent.setData(Uri.parse(qqUrl));
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();

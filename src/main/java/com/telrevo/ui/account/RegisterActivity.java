@@ -49,10 +49,10 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         if (MyConstants.IS_FROM_REGISTER_AGREEMENT) {
             String account = (String) SharedPreferencesUtil.get("REGISTER_ACCOUNT", "");
             String password = (String) SharedPreferencesUtil.get("REGISTER_PASSWORD", "");
-            boolean IS_AGREEMENT = (boolean) SharedPreferencesUtil.get("REGISTER_AGREEMENT", false);
+            boolean isAgreed = (boolean) SharedPreferencesUtil.get("REGISTER_AGREEMENT", false);
             mEditAccount.setText(account);
             mEditPassword.setText(password);
-            mCbUserAgreement.setChecked(IS_AGREEMENT);
+            mCbUserAgreement.setChecked(isAgreed);
         }
         MyConstants.IS_FROM_REGISTER_AGREEMENT = false;
 

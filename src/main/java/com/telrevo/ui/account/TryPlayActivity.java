@@ -68,8 +68,8 @@ public class TryPlayActivity extends BaseActivity<TryPlayPresenter> implements I
         }
         int permission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permission == PackageManager.PERMISSION_GRANTED) {
-            Handler handler_screen = new Handler();
-            handler_screen.postDelayed(new Runnable() {
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     //save picture here
@@ -85,8 +85,8 @@ public class TryPlayActivity extends BaseActivity<TryPlayPresenter> implements I
     }
 
     @Override
-    public void setAccountAndPassword(String Msg) {
-        mTvAccount.setText(Msg);
+    public void setAccountAndPassword(String msg) {
+        mTvAccount.setText(msg);
     }
 
     @Override
@@ -213,8 +213,8 @@ public class TryPlayActivity extends BaseActivity<TryPlayPresenter> implements I
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    Handler handler_screen = new Handler();
-                    handler_screen.postDelayed(new Runnable() {
+                    Handler handler = new Handler();
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             //save picture here
