@@ -91,7 +91,7 @@ public class RegisterByPhoneActivity extends BaseActivity implements IRegisterBy
             finish();
             transitionBack();
 
-            startActivity(new Intent(RegisterByPhoneActivity.this,RegisterAgreementActivity.class).putExtra("FROM_WHITCH" , RegisterByPhoneActivity.class.getSimpleName()));
+            startActivity(new Intent(RegisterByPhoneActivity.this,RegisterAgreementActivity.class).putExtra(RegisterAgreementActivity.FROM_WHITCH , RegisterByPhoneActivity.class.getSimpleName()));
 
             transitionGo();
         } else if (v == mBtnSendVerificationCode) {//发送注册验证码
