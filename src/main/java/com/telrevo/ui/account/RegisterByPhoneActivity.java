@@ -192,7 +192,7 @@ public class RegisterByPhoneActivity extends BaseActivity implements IRegisterBy
      * @param password         用户密码
      */
     private void registerByPhone(String phone, String verificationCode, String password) {
-        if (checkRegisterByPhoneParamLegal(phone, verificationCode, password)) {
+        if (isRegisterByPhoneParamIllegal(phone, verificationCode, password)) {
             return;
         }
 
@@ -248,8 +248,8 @@ public class RegisterByPhoneActivity extends BaseActivity implements IRegisterBy
                 SharedPreferencesUtil.save("mobile", mobilephone);
 
                 //保存用户数据返回给游戏方
-                String explanationAccount = TextUtils.equals(MyConstants.SILAS_ID, "muzhi8") ? "" : MyConstants.SILAS_ID;
-                final UserInfoBean userInfoBean = new UserInfoBean(explanationAccount + username, nickname, headImg);
+                String accountPrefix = TextUtils.equals(MyConstants.SILAS_ID, "muzhi8") ? "" : MyConstants.SILAS_ID;
+                final UserInfoBean userInfoBean = new UserInfoBean(accountPrefix + username, nickname, headImg);
 
                 ReYunHelper.setRegisterWithAccountID(userInfoBean.getUsername());
                 ReYunHelper.setLoginSuccessBusiness(userInfoBean.getUsername());
@@ -273,7 +273,7 @@ public class RegisterByPhoneActivity extends BaseActivity implements IRegisterBy
      * @param password         用户密码
      * @return true 信息非法，false 信息合法
      */
-    private boolean checkRegisterByPhoneParamLegal(String phone, String verificationCode, String password) {
+    private boolean isRegisterByPhoneParamIllegal(String phone, String verificationCode, String password) {
         if (TextUtils.isEmpty(phone)) {
             showToast("请输入手机号");
             return true;
