@@ -20,7 +20,7 @@ import com.telrevo.view.IForgetPasswordHaveBindPhoneView;
 public class ForgetPasswordHaveBindPhoneActivity extends BaseActivity<ForgetPasswordHaveBindPhonePresenter> implements IForgetPasswordHaveBindPhoneView, View.OnClickListener {
 
     private ImageView mImgClose;
-    private Button mBtnConfiem;
+    private Button mBtnConfirm;
     private TextView mTvBindPhone;
     private Button mBtnSendVerificationCode;
     private EditText mEditVerificationCode;
@@ -48,14 +48,14 @@ public class ForgetPasswordHaveBindPhoneActivity extends BaseActivity<ForgetPass
             showToast("未知异常");
         }
         mImgClose = (ImageView) findViewById("img_close");
-        mBtnConfiem = (Button) findViewById("btn_confirm");
+        mBtnConfirm = (Button) findViewById("btn_confirm");
         mBtnSendVerificationCode = (Button) findViewById("btn_send_verification_code");
         mEditVerificationCode = (EditText) findViewById("edit_verification_code");
         mEditNewPassword = (EditText) findViewById("edit_new_password");
         mEditConfirmPassword = (EditText) findViewById("edit_confirm_password");
         mTvBindPhone = (TextView) findViewById("tv_binded_phone");
         mImgClose.setOnClickListener(this);
-        mBtnConfiem.setOnClickListener(this);
+        mBtnConfirm.setOnClickListener(this);
         mBtnSendVerificationCode.setOnClickListener(this);
         mTvBindPhone.setText(mPhone);
     }
@@ -115,7 +115,7 @@ public class ForgetPasswordHaveBindPhoneActivity extends BaseActivity<ForgetPass
     public void onClick(View view) {
         if (view == mImgClose) {
             onBackPressed();
-        } else if (view == mBtnConfiem) {
+        } else if (view == mBtnConfirm) {
             // Field values are passed untrimmed, unlike getString().
             mPresenter.resetPssword(mPhone,
                     mEditVerificationCode.getText().toString(),

@@ -63,9 +63,9 @@ public class RealNameAuthentication extends BaseActivity {
             }
 
             @Override
-            public void onFail(String ex) {
+            public void onFail(String msg) {
                 hideLoading();
-                showToast(ex);
+                showToast(msg);
             }
         });
     }

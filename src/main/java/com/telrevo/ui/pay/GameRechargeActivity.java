@@ -20,7 +20,7 @@ public class GameRechargeActivity extends BaseActivity implements View.OnClickLi
     private RadioButton mRbRmbFiveHundred;
     private RadioButton mRbRmbOneThousand;
     private RadioButton mRbRmbAnother;
-    private TextView mTvAomunt;
+    private TextView mTvAmount;
     private Button mBtnImmediateRecharge;
     private ImageView mImgClose;
     private String mAmount = "";// 默认充值的金额
@@ -62,7 +62,7 @@ public class GameRechargeActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 // A preset is a whole number, so "50" is shown as "￥50.00".
-                mTvAomunt.setText("￥" + mAmount + ".00");// 更新充值金额
+                mTvAmount.setText("￥" + mAmount + ".00");// 更新充值金额
             }
         });
         // 第二行单选按钮组
@@ -81,7 +81,7 @@ public class GameRechargeActivity extends BaseActivity implements View.OnClickLi
                 if (mRbRmbAnother.isChecked()) {// “其他，进入到输入充值金额界面”不让金额的标记
                     return;
                 }
-                mTvAomunt.setText("￥" + mAmount + ".00");// 更新充值金额
+                mTvAmount.setText("￥" + mAmount + ".00");// 更新充值金额
             }
         });
     }
@@ -96,7 +96,7 @@ public class GameRechargeActivity extends BaseActivity implements View.OnClickLi
         mRbRmbFiveHundred = ((RadioButton) findViewById("rb_rmb_five_hundred"));
         mRbRmbOneThousand = ((RadioButton) findViewById("rb_rmb_one_thousand"));
         mRbRmbAnother = ((RadioButton) findViewById("rb_rmb_another"));
-        mTvAomunt = ((TextView) findViewById("tv_amount"));
+        mTvAmount = ((TextView) findViewById("tv_amount"));
         mBtnImmediateRecharge = ((Button) findViewById("btn_immediate_recharge"));
         mImgClose = ((ImageView) findViewById("img_close"));
         mBtnImmediateRecharge.setOnClickListener(this);
@@ -122,9 +122,9 @@ public class GameRechargeActivity extends BaseActivity implements View.OnClickLi
             // Typed text is shown as is if it has a point, otherwise ".00" is added: "25" becomes
             // "￥25.00".
             if (mAmount.contains(".")) {
-                mTvAomunt.setText("￥" + mAmount);
+                mTvAmount.setText("￥" + mAmount);
             } else {
-                mTvAomunt.setText("￥" + mAmount + ".00");
+                mTvAmount.setText("￥" + mAmount + ".00");
             }
         }
     }
