@@ -62,7 +62,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends Activity imp
             setCloseOnTouchOutside.invoke(getWindow(), new Object[]{new Boolean(false)});
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("invokeClickBlack-error", e.toString());
+            Log.e("initWindowStyle-error", e.toString());
         }
     }
 
