@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -16,13 +16,12 @@ import java.util.List;
 /**
  * 优惠券列表
  */
-public class CouponAdapter extends BaseAdapter {
-    private Context mContext;
+public class CouponAdapter extends ArrayAdapter<CouponBean.DataBean> {
     private List<CouponBean.DataBean> mData;
     private OnUsedClick mOnUsedClick;
 
     public CouponAdapter(Context context, List<CouponBean.DataBean> data) {
-        mContext = context;
+        super(context, 0, data);
         mData = data;
     }
 
@@ -31,32 +30,17 @@ public class CouponAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return mData.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext)
-                    .inflate(ResourceUtil.getLayoutId(mContext, "kxyx_item_coupon"), parent, false);
+            convertView = LayoutInflater.from(getContext())
+                    .inflate(ResourceUtil.getLayoutId(getContext(), "kxyx_item_coupon"), parent, false);
         }
         final CouponBean.DataBean bean = mData.get(position);
-        TextView tvName = (TextView) convertView.findViewById(ResourceUtil.getId(mContext, "tv_coupon_name"));
-        TextView tvMoney = (TextView) convertView.findViewById(ResourceUtil.getId(mContext, "tv_money"));
-        TextView tvConditions = (TextView) convertView.findViewById(ResourceUtil.getId(mContext, "tv_used_conditions"));
-        TextView tvValidity = (TextView) convertView.findViewById(ResourceUtil.getId(mContext, "tv_validity_time"));
-        Button btnUsed = (Button) convertView.findViewById(ResourceUtil.getId(mContext, "btn_used"));
+        TextView tvName = (TextView) convertView.findViewById(ResourceUtil.getId(getContext(), "tv_coupon_name"));
+        TextView tvMoney = (TextView) convertView.findViewById(ResourceUtil.getId(getContext(), "tv_money"));
+        TextView tvConditions = (TextView) convertView.findViewById(ResourceUtil.getId(getContext(), "tv_used_conditions"));
+        TextView tvValidity = (TextView) convertView.findViewById(ResourceUtil.getId(getContext(), "tv_validity_time"));
+        Button btnUsed = (Button) convertView.findViewById(ResourceUtil.getId(getContext(), "btn_used"));
         tvName.setText(bean.getName());
         tvMoney.setText("￥" + bean.getMoney());
         tvConditions.setText(bean.getUse_condition());

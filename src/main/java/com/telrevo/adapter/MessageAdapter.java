@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,13 +16,12 @@ import java.util.List;
 /**
  * 消息列表，未读消息显示红点
  */
-public class MessageAdapter extends BaseAdapter {
-    private Context mContext;
+public class MessageAdapter extends ArrayAdapter<MessageBean.DataBean> {
     private List<MessageBean.DataBean> mData;
     private OnMessageClick mOnMessageClick;
 
     public MessageAdapter(Context context, List<MessageBean.DataBean> data) {
-        mContext = context;
+        super(context, 0, data);
         // The presenter fills this same list, so it is kept as given.
         mData = data;
     }
@@ -36,30 +35,15 @@ public class MessageAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return mData.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext)
-                    .inflate(ResourceUtil.getLayoutId(mContext, "kxyx_item_message"), parent, false);
+            convertView = LayoutInflater.from(getContext())
+                    .inflate(ResourceUtil.getLayoutId(getContext(), "kxyx_item_message"), parent, false);
         }
         MessageBean.DataBean bean = mData.get(position);
-        TextView tvTitle = (TextView) convertView.findViewById(ResourceUtil.getId(mContext, "item_message_tv_title"));
-        TextView tvTime = (TextView) convertView.findViewById(ResourceUtil.getId(mContext, "item_message_tv_time"));
-        ImageView ivRed = (ImageView) convertView.findViewById(ResourceUtil.getId(mContext, "item_message_iv_red"));
+        TextView tvTitle = (TextView) convertView.findViewById(ResourceUtil.getId(getContext(), "item_message_tv_title"));
+        TextView tvTime = (TextView) convertView.findViewById(ResourceUtil.getId(getContext(), "item_message_tv_time"));
+        ImageView ivRed = (ImageView) convertView.findViewById(ResourceUtil.getId(getContext(), "item_message_iv_red"));
         tvTitle.setText(bean.getTitle());
         tvTime.setText(bean.getSend_time());
         // is_read "0" means unread.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.telrevo.bean.GiftBagBean;
@@ -15,13 +15,12 @@ import java.util.List;
 /**
  * 我的礼包列表
  */
-public class MyGiftBagAdapter extends BaseAdapter {
-    private Context mContext;
+public class MyGiftBagAdapter extends ArrayAdapter<GiftBagBean.DataBean> {
     private List<GiftBagBean.DataBean> mData;
     private OnRechargeClick mOnRechargeClick;
 
     public MyGiftBagAdapter(Context context, List<GiftBagBean.DataBean> data) {
-        mContext = context;
+        super(context, 0, data);
         // The presenter fills this same list, so it is kept as given.
         mData = data;
     }
@@ -35,30 +34,15 @@ public class MyGiftBagAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return mData.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext)
-                    .inflate(ResourceUtil.getLayoutId(mContext, "kxyx_item_my_gift_bag"), parent, false);
+            convertView = LayoutInflater.from(getContext())
+                    .inflate(ResourceUtil.getLayoutId(getContext(), "kxyx_item_my_gift_bag"), parent, false);
         }
         GiftBagBean.DataBean bean = mData.get(position);
-        TextView tvName = (TextView) convertView.findViewById(ResourceUtil.getId(mContext, "item_gift_bag_tv_name"));
-        TextView tvValue = (TextView) convertView.findViewById(ResourceUtil.getId(mContext, "item_gift_bag_tv_value"));
-        TextView tvCopy = (TextView) convertView.findViewById(ResourceUtil.getId(mContext, "item_gift_bag_tv_copy"));
+        TextView tvName = (TextView) convertView.findViewById(ResourceUtil.getId(getContext(), "item_gift_bag_tv_name"));
+        TextView tvValue = (TextView) convertView.findViewById(ResourceUtil.getId(getContext(), "item_gift_bag_tv_value"));
+        TextView tvCopy = (TextView) convertView.findViewById(ResourceUtil.getId(getContext(), "item_gift_bag_tv_copy"));
         tvName.setText(bean.getName());
         tvValue.setText(bean.getType_desc());
         tvCopy.setOnClickListener(new View.OnClickListener() {

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.telrevo.bean.NoticeBean;
@@ -16,13 +16,12 @@ import java.util.List;
 /**
  * 公告标题列表，当前显示的公告高亮
  */
-public class NoticeAdapter extends BaseAdapter {
-    private Context mContext;
+public class NoticeAdapter extends ArrayAdapter<NoticeBean> {
     private List<NoticeBean> mList;
     private int mClickPosition = -1;
 
     public NoticeAdapter(Context context, List<NoticeBean> list) {
-        mContext = context;
+        super(context, 0, list);
         mList = list;
     }
 
@@ -35,27 +34,12 @@ public class NoticeAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext)
-                    .inflate(ResourceUtil.getLayoutId(mContext, "kxyx_item_a"), parent, false);
+            convertView = LayoutInflater.from(getContext())
+                    .inflate(ResourceUtil.getLayoutId(getContext(), "kxyx_item_a"), parent, false);
         }
-        TextView tvTitle = (TextView) convertView.findViewById(ResourceUtil.getId(mContext, "tv_title"));
+        TextView tvTitle = (TextView) convertView.findViewById(ResourceUtil.getId(getContext(), "tv_title"));
         tvTitle.setText(mList.get(position).getTitle());
         if (position == mClickPosition) {
             tvTitle.setTextColor(Color.WHITE);

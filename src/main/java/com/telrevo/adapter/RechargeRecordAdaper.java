@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.telrevo.bean.RechargeRecordBean;
@@ -16,12 +16,11 @@ import java.util.Locale;
 /**
  * 充值记录列表
  */
-public class RechargeRecordAdaper extends BaseAdapter {
-    private Context mContext;
+public class RechargeRecordAdaper extends ArrayAdapter<RechargeRecordBean.DataBean> {
     private List<RechargeRecordBean.DataBean> mData;
 
     public RechargeRecordAdaper(Context context, List<RechargeRecordBean.DataBean> data) {
-        mContext = context;
+        super(context, 0, data);
         // The presenter fills this same list, so it is kept as given.
         mData = data;
     }
@@ -31,31 +30,16 @@ public class RechargeRecordAdaper extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return mData.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext)
-                    .inflate(ResourceUtil.getLayoutId(mContext, "kxyx_item_recharge_record"), parent, false);
+            convertView = LayoutInflater.from(getContext())
+                    .inflate(ResourceUtil.getLayoutId(getContext(), "kxyx_item_recharge_record"), parent, false);
         }
         RechargeRecordBean.DataBean bean = mData.get(position);
-        TextView tvName = (TextView) convertView.findViewById(ResourceUtil.getId(mContext, "item_recharge_record_tv_name"));
-        TextView tvMoney = (TextView) convertView.findViewById(ResourceUtil.getId(mContext, "item_recharge_record_tv_money"));
-        TextView tvTime = (TextView) convertView.findViewById(ResourceUtil.getId(mContext, "item_recharge_record_tv_time"));
-        TextView tvOrder = (TextView) convertView.findViewById(ResourceUtil.getId(mContext, "item_recharge_record_tv_order_value"));
+        TextView tvName = (TextView) convertView.findViewById(ResourceUtil.getId(getContext(), "item_recharge_record_tv_name"));
+        TextView tvMoney = (TextView) convertView.findViewById(ResourceUtil.getId(getContext(), "item_recharge_record_tv_money"));
+        TextView tvTime = (TextView) convertView.findViewById(ResourceUtil.getId(getContext(), "item_recharge_record_tv_time"));
+        TextView tvOrder = (TextView) convertView.findViewById(ResourceUtil.getId(getContext(), "item_recharge_record_tv_order_value"));
         tvName.setText(bean.getPay_bank_name());
         tvMoney.setText(String.format(Locale.CHINA, "￥%.2f", bean.getMoney()));
         tvTime.setText(bean.getCreate_time());
